@@ -1,0 +1,22 @@
+package com.dalvetro.DalvetroWeather;
+
+import com.dalvetro.comp.PanelListener;
+
+final class ButtonStateListener implements PanelListener {
+
+	private MainActivity activity = null;
+
+	ButtonStateListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onOpen() {
+		activity.weatherList.setEnabled(true);
+	}
+
+	@Override
+	public final void onClose() {
+		activity.weatherList.setEnabled(false);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalvetro.DalvetroWeather;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class CityItemClickListener implements AdapterView.OnItemClickListener {
+
+	private MainActivity activity = null;
+
+	CityItemClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterView, View view, int position,
+			long id) {
+		activity.changePage(position);
+	}
+}

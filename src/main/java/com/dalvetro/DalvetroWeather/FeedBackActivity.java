@@ -1,0 +1,140 @@
+package com.dalvetro.DalvetroWeather;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.dalvetro.data.CitySettings;
+import com.dalvetro.cache.TripleKeyCacheStore;
+import com.dalvetro.request.ApiResponse;
+import com.dalvetro.request.ResultListener;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * @ClassName: FeedBackActivity
+ * @Description: 用户反馈
+ */
+public class FeedBackActivity extends BaseActivity implements View.OnClickListener, ResultListener {
+
+	private TripleKeyCacheStore feedbackService = new TripleKeyCacheStore();
+
+	private EditText adviceInput = null;
+	private EditText numberInput = null;
+
+	/**
+	 * Only all-digit input shorter than 12 characters is tested: a leading 1, then 3x, 59, 58, 88
+	 * or 89, then 8 digits. For example, 13812345678 passes. An empty string fails the pattern.
+	 */
+	private boolean isPhoneNumber(String n) {
+		boolean b = false;
+		try {
+			if ((isDigitsOnly(n))
+					&& (n.length() < 12)) {
+				String rgx = "^[1]([3][0-9]{1}|59|58|88|89)[0-9]{8}$";
+				Pattern p = Pattern.compile(rgx);
+				Matcher m = p.matcher(n);
+				b = m.matches();
+			}
+		} catch (Exception localException) {
+		}
+		return b;
+	}
+
+	private boolean isEmail(String n) {
+		boolean b = false;
+		try {
+			// The empty string counts as digits only, so it is never taken as an email.
+			if (!isDigitsOnly(n)) {
+				String rgx = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+				Pattern p = Pattern.compile(rgx);
+				Matcher m = p.matcher(n);
+				b = m.matches();
+			}
+		} catch (Exception localException) {
+		}
+		return b;
+	}
+
+	private static boolean isDigitsOnly(String page) {
+		try {
+			// The star also matches the empty string, so "" returns true.
+			String rgx = "[0-9]*";
+			Pattern p = Pattern.compile(rgx);
+			Matcher m = p.matcher(page);
+			if (m.matches()) {
+				return true;
+			}
+		} catch (Exception localException) {
+		}
+
+		return false;
+	}
+
+	@Override
+	public final void onResult(int dataType, ApiResponse rsp) {
+		// 5: 反馈请求
+		if (dataType == 5) {
+			if ((rsp == null) || (!rsp.isOk())) {
+				Toast toast = Toast.makeText(this, R.string.feedback_submitErr,
+						Toast.LENGTH_LONG);
+				toast.show();
+			} else {
+				Toast toast = Toast.makeText(this,  R.string.feedback_thanks, Toast.LENGTH_LONG);
+				toast.show();
+				// The screen closes only on success, so the user can resubmit after an error.
+				FeedBackActivity.this.finish();
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.feed_btnSubmit) {
+			String txt = adviceInput.getText().toString();
+			String number = numberInput.getText().toString();
+			
+			// Check order matters. If both fields are empty, noText is shown. A contact that is
+			// neither phone nor email, including an empty one, gets notMatch. Only then is an
+			// empty advice reported.
+			if ((txt.length() <= 0) && (number.length() <= 0)) {
+				Toast localToast = Toast.makeText(this, R.string.feedback_noText,
+						0);
+				localToast.show();
+			} else if ((!isPhoneNumber(number))
+					&& (!isEmail(number))) {
+				Toast localToast = Toast.makeText(this,
+						R.string.feedback_notMatch, 0);
+				localToast.show();
+			} else if (txt.length() > 0) {
+				feedbackService.write(txt, number, CitySettings.getInstance().getCity());
+				// Type 5 lets onResult recognise this reply.
+				feedbackService.sendRequest("http://mobileapp.weatherapp.example/WeatherServer/FeedBack?output=zejson",
+						5, this);
+			} else {
+				Toast localToast = Toast.makeText(this,
+						R.string.feedback_no_content, 0);
+				localToast.show();
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		View contentView = LayoutInflater.from(this).inflate(R.layout.feedback,
+				null, false);
+		this.getContentLayout().addView(contentView,
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+
+		findViewById(R.id.feed_btnSubmit).setOnClickListener(this);
+
+		adviceInput = (EditText) findViewById(R.id.feed_txtAdvice);
+		numberInput = (EditText) findViewById(R.id.feed_txtNumber);
+	}
+
+}

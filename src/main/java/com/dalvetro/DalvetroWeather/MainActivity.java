@@ -1,0 +1,487 @@
+package com.dalvetro.DalvetroWeather;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.format.Time;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalvetro.adapter.ForecastAdapter;
+import com.dalvetro.adapter.MainListAdapter;
+import com.dalvetro.comp.Panel;
+import com.dalvetro.data.AppSettings;
+import com.dalvetro.data.CitySettings;
+import com.dalvetro.data.GuideStore;
+import com.dalvetro.data.ImageUrlStore;
+import com.dalvetro.data.JsonCacheDb;
+import com.dalvetro.data.PromotionConfig;
+import com.dalvetro.data.UpdateTipStore;
+import com.dalvetro.data.WeatherStore;
+import com.dalvetro.ui.CityPickerDialog;
+import com.dalvetro.imagecache.ImageManager;
+import com.dalvetro.model.LocationInfo;
+import com.dalvetro.model.WeatherItem;
+import com.dalvetro.response.TipInfo;
+import com.dalvetro.response.UpdateInfo;
+import com.dalvetro.push.PushPicture;
+import com.dalvetro.stats.StatsUploader;
+import com.dalvetro.util.BackgroundImageLoader;
+import com.dalvetro.util.EmptyUtil;
+import com.dalvetro.util.WeatherUtil;
+import com.dalvetro.widget.UpdateService;
+
+import java.util.Calendar;
+import java.util.Stack;
+
+/**
+ * Main weather screen showing current conditions, the forecast drawer and the weather list. Most
+ * helpers are static, take the activity as a parameter and work only through its fields.
+ */
+public class MainActivity extends BaseMenuActivity {
+
+    private RelativeLayout mainLayout;
+
+    private View contentView;
+    View loadingView;
+    ListView weatherList;
+    ListView drawerList;
+    TextView drawerTime;
+    ImageView weatherIcon;
+    TextView weatherText;
+    TextView tempText;
+    TextView tempRangeText;
+    TextView wetnessText;
+    TextView uvText;
+    TextView directionText;
+    private TextView dateText;
+    TextView cityText;
+    TextView noDataView;
+    com.dalvetro.adapter.MainListAdapter weatherAdapter;
+    com.dalvetro.adapter.ForecastAdapter drawerAdapter;
+    com.dalvetro.data.JsonCacheDb cityPrefs;
+    com.dalvetro.data.PromotionConfig updateTimer;
+    private com.dalvetro.data.GuideStore guideState;
+    private com.dalvetro.data.ImageUrlStore lastCityStore;
+    private Panel topPanel;
+    private com.dalvetro.cache.KeyCacheStore promotion = new com.dalvetro.cache.KeyCacheStore();
+
+    Time time = new Time();
+    private com.dalvetro.push.PushPicture locator = new com.dalvetro.push.PushPicture();
+    com.dalvetro.model.LocationInfo weatherData = new com.dalvetro.model.LocationInfo();
+    Stack cachedWeather = null;
+
+    private String lastCity = null;
+
+    private final BroadcastReceiver receiver = new MainReceiver(this);
+
+    private Handler handler = new MainHandler(this);
+
+    /**
+     * Fills weatherData from the store only when the saved city id matches the selected city and
+     * the cache was updated today. Otherwise weatherData stays cleared and cachedWeather keeps
+     * whatever it held before.
+     */
+    static void loadCachedWeather(MainActivity activity) {
+        activity.weatherData.clear();
+        String cityId = CitySettings.getInstance().getCityId();
+        if (cityId != null) {
+            LocationInfo current = WeatherStore.getInstance().getCurrentWeather();
+            String cachedCityId = activity.cityPrefs.queryCityId();
+            // Data cached on an earlier day is never copied, so showWeather falls back to its
+            // empty state instead of showing stale conditions.
+            if (current != null && cachedCityId != null && cityId.equals(cachedCityId)
+                    && !WeatherUtil.isDifferentDay(System.currentTimeMillis(), activity.cityPrefs.getUpdateTime(1))) {
+                activity.weatherData.copyFrom(current);
+                activity.cachedWeather = WeatherStore.getInstance().getForecastList();
+            }
+        }
+    }
+
+    /**
+     * Opens the detail screen only for items with non-empty detail text. Only the list index is
+     * passed, not the item itself.
+     */
+    static void openDetail(MainActivity activity, int position) {
+        WeatherItem item = (WeatherItem) activity.weatherAdapter.getItem(position);
+        if (item.detail != null && item.detail.length() > 0) {
+            Intent intent = new Intent(activity, DetailActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Bundle bundle = new Bundle();
+            bundle.putInt("position", position);
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
+        }
+    }
+
+    static void showCityPicker(MainActivity activity, boolean cancelable) {
+        new CityPickerDialog(activity, cancelable).showDialog(new CitySelectCallback(activity));
+    }
+
+    /**
+     * Offers the switch only when the city feature is enabled and the stored new city id is empty
+     * or differs from the cached city id. An empty id still shows the dialog.
+     */
+    final void promptCitySwitch() {
+        com.dalvetro.data.LocationStore locationStore = new com.dalvetro.data.LocationStore(this);
+        String lastCity = locationStore.getNewCity();
+        String lastCityId = locationStore.getNewCityId();
+
+        if (AppSettings.getInstance().isCityEnabled() && (EmptyUtil.isEmpty(lastCityId) || !lastCityId.equals(cityPrefs.queryCityId()))) {
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("切换城市");
+            builder.setMessage("您所在的城市已变换，是否自动切换到您所在的城市？");
+            builder.setPositiveButton("切换", new AddressSaveListener(this, lastCity, lastCityId));
+            builder.setNegativeButton("取消", new NegativeClickListener(this));
+            builder.show();
+        }
+    }
+
+    /**
+     * Renders current conditions. Data counts only when it is non-null, non-empty and not invalid;
+     * otherwise the icon is reset, the texts are cleared and the no-data view is shown.
+     */
+    static void showWeather(MainActivity activity) {
+        boolean hasData;
+        if (activity.weatherData != null && !activity.weatherData.isEmpty() && !activity.weatherData.isInvalid()) {
+            activity.noDataView.setVisibility(View.GONE);
+            activity.time.setToNow();
+            // Minutes since midnight, e.g. 14:30 gives 870. Sunrise and sunset are compared
+            // against this value, so they must use the same unit.
+            long nowMinutes = activity.time.hour * 60 + activity.time.minute;
+            long dayStart;
+            long dayEnd;
+            if (!activity.weatherData.lacksSunTime()) {
+                dayStart = activity.weatherData.sunrise;
+                dayEnd = activity.weatherData.sunset;
+            } else {
+                // default daytime: 6:00 to 19:00, in minutes
+                dayStart = 360L;
+                // 360 is 6:00 and 1140 is 19:00 (19 * 60).
+                dayEnd = 1140L;
+            }
+            int weatherCode;
+            boolean isDay;
+            // Both bounds are inclusive: at exactly sunrise or sunset the day code and day icon
+            // are used.
+            if (nowMinutes >= dayStart && nowMinutes <= dayEnd) {
+                weatherCode = activity.weatherData.dayCode;
+                isDay = true;
+            } else {
+                weatherCode = activity.weatherData.nightCode;
+                isDay = false;
+            }
+            activity.weatherIcon.setBackgroundResource(WeatherUtil.getWeatherIcon(weatherCode, isDay));
+            activity.weatherText.setText(WeatherUtil.getWeatherName(activity, weatherCode));
+            activity.tempText.setText(activity.weatherData.temp + "°");
+            String tempRange = activity.weatherData.lowTemp + "°C~" + activity.weatherData.highTemp + "°C";
+            activity.tempRangeText.setText(tempRange);
+            hasData = true;
+        } else {
+            activity.weatherIcon.setBackgroundResource(R.drawable.no);
+            activity.weatherText.setText("");
+            activity.tempText.setText("");
+            activity.tempRangeText.setText("");
+            activity.noDataView.setVisibility(View.VISIBLE);
+            hasData = false;
+        }
+        // Humidity, UV and wind each fall back to the placeholder separately, even when the main
+        // data is present.
+        if (hasData && !EmptyUtil.isEmpty(activity.weatherData.humidity)) {
+            activity.wetnessText.setText(activity.weatherData.humidity + "%");
+        } else {
+            activity.wetnessText.setText(R.string.weather_no);
+        }
+        if (hasData && !EmptyUtil.isEmpty(activity.weatherData.ultraviolet)) {
+            activity.uvText.setText(activity.weatherData.ultraviolet);
+        } else {
+            activity.uvText.setText(R.string.weather_no);
+        }
+        if (hasData && !EmptyUtil.isEmpty(activity.weatherData.windDirection)) {
+            activity.directionText.setText(activity.weatherData.windDirection);
+        } else {
+            activity.directionText.setText(R.string.weather_no);
+        }
+        long updateTime = activity.cityPrefs.getUpdateTime(1);
+        // A zero timestamp means no update has been recorded, and the drawer label then keeps its
+        // previous text.
+        if (updateTime != 0L) {
+            Calendar calendar = WeatherUtil.toCalendar(updateTime);
+            // Calendar months start at 0, hence the +1.
+            activity.drawerTime.setText(calendar.get(Calendar.YEAR) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/"
+                    + calendar.get(Calendar.DAY_OF_MONTH) + "  " + calendar.get(Calendar.HOUR_OF_DAY) + ":"
+                    + calendar.get(Calendar.MINUTE) + "更新");
+        }
+        // A null or empty forecast leaves the adapter's previous data in place. The adapter is
+        // reattached either way.
+        if (activity.cachedWeather != null && activity.cachedWeather.size() > 0) {
+            activity.drawerAdapter.setData(activity.cachedWeather);
+        }
+        activity.drawerList.setAdapter(activity.drawerAdapter);
+    }
+
+    /**
+     * Toggles the fullscreen window flag. Any exception is swallowed, so the caller continues
+     * regardless.
+     */
+    static void showStatusBar(MainActivity activity, boolean show) {
+        try {
+            if (show) {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            } else {
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    final void updateDate() {
+        time.setToNow();
+        // Time.month is 0-based. weekDay (0 to 6) indexes week_list, so that array needs at least
+        // seven entries.
+        String curDate = time.year + "/" + (time.month + 1) + "/" + time.monthDay + " "
+                + getResources().getStringArray(R.array.week_list)[time.weekDay];
+        dateText.setText(curDate);
+    }
+
+    /**
+     * Prefers the shared in-memory list and reads the store only when that list is empty. Whatever
+     * is read is written back, even if it is null or empty. The loading view is hidden only once a
+     * non-empty list is available.
+     */
+    static void loadWeatherList(MainActivity activity) {
+        Stack stack = null;
+        if (MyApplet.getStackCache().getCount() > 0) {
+            stack = MyApplet.getStackCache().getStack();
+        }
+        if (stack == null || stack.size() <= 0) {
+            stack = WeatherStore.getInstance().getWeatherList();
+            MyApplet.getStackCache().setStack(stack);
+        }
+        if (stack != null && stack.size() > 0) {
+            activity.loadingView.setVisibility(View.GONE);
+            activity.weatherAdapter.setData(stack);
+        }
+    }
+
+    private void sendRefreshBroadcast() {
+        // This action is also in the filter registered in onCreate, so this activity's own
+        // receiver gets it too.
+        Intent intent = new Intent("com.dalvetro.tniceweather.refresh");
+        sendBroadcast(intent);
+    }
+
+    /**
+     * Shows placeholder text when no city name is set. The click listener is reinstalled on every
+     * call.
+     */
+    static void showCity(MainActivity activity) {
+        String city = CitySettings.getInstance().getCityName();
+        String cityLabel = EmptyUtil.isEmpty(city) ? activity.getResources().getString(R.string.no_data_setcity) : city;
+        activity.cityText.setText(cityLabel);
+        activity.cityText.setOnClickListener(new CityTextClickListener(activity));
+    }
+
+    static void checkClientUpdate(MainActivity activity) {
+        UpdateInfo updateInfo = MyApplet.getInstance().getUpdateInfo();
+        // The dialog is shown only when all four update fields are present.
+        if (updateInfo != null && !EmptyUtil.isEmpty(updateInfo.version) && !EmptyUtil.isEmpty(updateInfo.title)
+                && !EmptyUtil.isEmpty(updateInfo.message) && !EmptyUtil.isEmpty(updateInfo.downloadUrl)) {
+            UpdateTipStore tipStore = new UpdateTipStore(activity);
+            // Shows when the update is forced, when its version differs from the one marked
+            // no-tip, or when the tip store asks for it. getNoTipVersion() must not return null
+            // here.
+            if (updateInfo.force || !tipStore.getNoTipVersion().equals(updateInfo.version) || tipStore.shouldTip()) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(updateInfo.title);
+                builder.setMessage(updateInfo.message);
+                // Forced updates get no dismiss button, only the update action.
+                if (!updateInfo.force) {
+                    builder.setNegativeButton(activity.getResources().getString(R.string.updata_notip),
+                            new UpdateNoTipListener(activity));
+                }
+                builder.setPositiveButton(activity.getResources().getString(R.string.updata_app),
+                        new UpdateAppListener(activity, updateInfo));
+                builder.show();
+            }
+        }
+    }
+
+    static void showTipInfo(MainActivity activity) {
+        TipInfo notice = MyApplet.getInstance().getNotice();
+        // Needs both a non-empty title and a non-empty message. The notice has only a cancel
+        // button.
+        if (notice != null && !EmptyUtil.isEmpty(notice.title) && !EmptyUtil.isEmpty(notice.message)) {
+            new AlertDialog.Builder(activity).setTitle(notice.title).setMessage(notice.message)
+                    .setNegativeButton(R.string.cancel, new TipCancelListener(activity)).show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 10 matches the guide started in onCreate. After the guide succeeds, message
+        // 1 is posted after 500 ms, the same as on the no-city path.
+        if (requestCode == 10 && resultCode == RESULT_OK) {
+            handler.sendEmptyMessageDelayed(1, 500);
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        cityPrefs = new JsonCacheDb(this);
+        drawerAdapter = new ForecastAdapter(this);
+        updateTimer = new PromotionConfig(this);
+        guideState = new GuideStore(this);
+        lastCityStore = new ImageUrlStore(this);
+
+        Intent pushIntent = new Intent(MainActivity.this, UpdateService.class);
+        startService(pushIntent);
+
+        // Every action below reaches the same receiver, including the per-minute time tick. It is
+        // unregistered in onDestroy.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.dalvetro.tniceweather.weather");
+        filter.addAction("com.dalvetro.tniceweather.adress");
+        filter.addAction("com.dalvetro.tniceweather.updateclient");
+        filter.addAction("com.dalvetro.tniceweather.refresh");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
+        filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        filter.addAction("com.dalvetro.tniceweather.information");
+        filter.addAction("com.dalvetro.tniceweather.tipinfo");
+        filter.addAction("com.dalvetro.tniceweather.changecity");
+        registerReceiver(receiver, filter);
+
+        LayoutInflater mInflater = LayoutInflater.from(this);
+        contentView = mInflater.inflate(R.layout.main, null);
+        getContentLayout().addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+
+        // These lookups work only after the main layout has been added to the content layout.
+        mainLayout = (RelativeLayout) findViewById(R.id.mainRelativeLayout);
+        weatherIcon = (ImageView) findViewById(R.id.imgActWeather);
+        weatherText = (TextView) findViewById(R.id.txtActWeather);
+        tempText = (TextView) findViewById(R.id.txtActTemp);
+        tempRangeText = (TextView) findViewById(R.id.txtActTempLowHigh);
+        wetnessText = (TextView) findViewById(R.id.txtActWetness);
+        uvText = (TextView) findViewById(R.id.txtActUltraviolet);
+        directionText = (TextView) findViewById(R.id.txtActDirection);
+        dateText = (TextView) findViewById(R.id.txtActDate);
+        cityText = (TextView) findViewById(R.id.txtActCity);
+        noDataView = (TextView) findViewById(R.id.noDataNow);
+        weatherList = (ListView) findViewById(R.id.list_View);
+        loadingView = (View) findViewById(R.id.list_loading);
+        drawerList = (ListView) findViewById(R.id.drawer_list);
+        drawerTime = (TextView) findViewById(R.id.drawer_time);
+
+        loadingView.setVisibility(View.VISIBLE);
+        topPanel = (Panel) findViewById(R.id.topPanel);
+        weatherAdapter = new MainListAdapter(this);
+
+        weatherList.setAdapter(weatherAdapter);
+        weatherList.setOnItemClickListener(new CityItemClickListener(this));
+
+        updateDate();
+
+        // On first run the guide is shown and its result arrives in onActivityResult. Without a
+        // city, message 1 follows after 500 ms. Otherwise the screen refreshes, uploads stats and
+        // may fetch the promotion.
+        if (!guideState.isGuide()) {
+            startActivityForResult(new Intent(this, GuideActivity.class), 10);
+        } else {
+
+            if (!CitySettings.getInstance().hasCity()) {
+                handler.sendEmptyMessageDelayed(1, 500);
+            } else {
+                sendRefreshBroadcast();
+                StatsUploader.uploadAll();
+                PromotionCallback promotionCallback = new PromotionCallback(this);
+                // Runs only when the stored promotion time falls on a different day from now. The
+                // request is skipped if the cache already has a key or no city id is set.
+                if (WeatherUtil.isDifferentDay(updateTimer.getPromTime(), System.currentTimeMillis())) {
+
+                    if (!promotion.hasKey()) {
+                        String cityId = CitySettings.getInstance().getCityId();
+                        if (!EmptyUtil.isEmpty(cityId)) {
+                            // The city id is written before the request is sent.
+                            promotion.write(cityId);
+                            promotion.send("http://mobileapp.weather.example/WeatherServer/Promotion?output=zejson",
+                                    10, promotionCallback);
+                        }
+                    }
+
+                    // The reset happens whether or not a request was sent.
+                    updateTimer.setPromTime(0);
+                }
+            }
+
+        }
+
+        topPanel.setListener(new ButtonStateListener(this));
+        locator.requestPicture();
+        lastCity = PushPicture.getPictureUrl();
+
+        // A background URL is saved and downloaded only when it is non-empty and differs from the
+        // saved one, so the same image is not fetched twice.
+        if (!EmptyUtil.isEmpty(lastCity) && !lastCity.equals(lastCityStore.getUrl())) {
+            lastCityStore.setUrl(lastCity);
+            new BackgroundSaveTask(MainActivity.this).execute(lastCity);
+        }
+
+        Drawable pic = BackgroundImageLoader.loadBackground(MainActivity.this);
+        // A null result keeps the layout's own background.
+        if (pic != null) {
+            mainLayout.setBackgroundDrawable(pic);
+        }
+
+        promptCitySwitch();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with registerReceiver in onCreate.
+        unregisterReceiver(receiver);
+        try {
+            // Expires disk-cached images older than 2 days: 2 * 24 * 60 * 60 * 1000 = 172,800,000
+            // ms. Errors are ignored so destruction completes.
+            new ImageManager().expireDiskCache(2L * 24 * 60 * 60 * 1000);
+        } catch (Exception e) {
+        }
+
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result = true;
+        switch (item.getItemId()) {
+
+        // refresh menu item
+        case 6:
+            // Refresh only sends the broadcast and still reports the item as handled (true).
+            sendRefreshBroadcast();
+            break;
+
+        default:
+            result = super.onOptionsItemSelected(item);
+        }
+
+        return result;
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.dalvetro.DalvetroWeather;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.text.format.Time;
+
+import java.util.TimeZone;
+
+final class MainReceiver extends BroadcastReceiver {
+
+	private MainActivity activity = null;
+
+	MainReceiver(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (action.equals("com.dalvetro.tniceweather.weather")) {
+			activity.updatePages();
+			activity.updateWeatherTip();
+		} else if (action.equals("com.dalvetro.tniceweather.adress")
+				|| action.equals("com.dalvetro.tniceweather.refresh")
+				|| action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+			activity.updatePages();
+			activity.updateInfo();
+			activity.updateWeatherTip();
+			activity.screenList();
+		} else if (action.equals("com.dalvetro.tniceweather.updateclient")) {
+			activity.doUpdate();
+		} else if (action.equals(Intent.ACTION_TIME_TICK)
+				|| action.equals(Intent.ACTION_TIME_CHANGED)
+				|| action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
+			if (intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)) {
+				String tz = intent.getStringExtra("time-zone");
+				String id = TimeZone.getTimeZone(tz).getID();
+				activity.time = new Time(id);
+			}
+			activity.updateDate();
+		} else if (action.equals("com.dalvetro.tniceweather.information")) {
+			activity.updateInfo();
+		} else if (action.equals("com.dalvetro.tniceweather.tipinfo")) {
+			activity.updateWeatherTipOnFirst();
+		} else if (action.equals("com.dalvetro.tniceweather.changecity")) {
+			activity.promptCitySwitch();
+		}
+	}
+
+}

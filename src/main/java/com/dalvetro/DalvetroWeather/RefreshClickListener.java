@@ -1,0 +1,17 @@
+package com.dalvetro.DalvetroWeather;
+
+import android.view.View;
+
+final class RefreshClickListener implements View.OnClickListener {
+
+	private MainActivity activity = null;
+
+	RefreshClickListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.refresh(true);
+	}
+}

@@ -1,0 +1,27 @@
+package com.dalvetro.DalvetroWeather;
+
+import android.view.View;
+
+import com.dalvetro.share.ShareDialog;
+import com.dalvetro.util.EmptyUtil;
+
+final class ShareClickListener implements View.OnClickListener {
+
+	private DetailActivity activity = null;
+
+	ShareClickListener(final DetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		String bt = JSHandler.getShareText();
+		if (!EmptyUtil.isEmpty(bt)) {
+			StringBuilder sb = new StringBuilder();
+			sb.append(bt);
+			sb.append(activity.getResources().getString(R.string.detail_share_context));
+			ShareDialog di = new ShareDialog(activity, sb.toString());
+			di.show();
+		}
+	}
+}

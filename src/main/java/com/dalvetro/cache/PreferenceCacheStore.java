@@ -1,0 +1,35 @@
+package com.dalvetro.cache;
+
+import com.dalvetro.request.ApiRequest;
+import com.dalvetro.request.ApiResponse;
+import com.dalvetro.request.RequestPayload;
+import com.dalvetro.response.NoticeResponse;
+
+/**
+ * Request built from one reused UserIdPayload. Its reply is parsed as a NoticeResponse.
+ */
+public final class PreferenceCacheStore extends ApiRequest {
+
+    private com.dalvetro.report.payload.UserIdPayload store = new com.dalvetro.report.payload.UserIdPayload();
+
+    @Override
+    protected final ApiResponse parseResponse(String cmd, byte[] data) {
+        ApiResponse out = new NoticeResponse();
+        out.parse(cmd, data);
+        return out;
+    }
+
+    /**
+     * Overwrites the id on the shared payload, so the last value written before sending is the one
+     * used.
+     */
+    public final void write(String userId) {
+        store.setId(userId);
+    }
+
+    @Override
+    protected final RequestPayload buildRequest() {
+        return store;
+    }
+
+}

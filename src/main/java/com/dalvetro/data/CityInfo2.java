@@ -1,0 +1,20 @@
+package com.dalvetro.data;
+
+/**
+ * 功能：城市信息（ID与名称）
+ */
+public final class CityInfo2 {
+
+	public String cityName;
+	public String cityId;
+	private CityDatabase db = null;
+	
+	/**
+	 * Stores the database that created the entry. The public fields are filled in after
+	 * construction.
+	 */
+	public CityInfo2(CityDatabase db)
+	{
+		this.db = db;
+	}
+}
