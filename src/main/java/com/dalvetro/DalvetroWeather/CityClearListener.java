@@ -16,7 +16,7 @@ final class CityClearListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		UpdateConfig config = new UpdateConfig(activity);
-		int vs = MyApplet.getInstance().getUpdateInfo().version;
+		String vs = MyApplet.getInstance().getUpdateInfo().version;
 		config.setVersion(vs);
 		MyApplet.getInstance().setUpdateInfo((UpdateInfo) null);
 	}

@@ -17,7 +17,7 @@ final class CityDeleteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		IntentUtil.openUrl(activity, city.url);
+		IntentUtil.openUrl(activity, city.downloadUrl);
 		MyApplet.getInstance().setUpdateInfo((UpdateInfo) null);
 	}
 }

@@ -14,6 +14,6 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int position,
 			long id) {
-		activity.changePage(position);
+		MainActivity.openDetail(activity, position);
 	}
 }

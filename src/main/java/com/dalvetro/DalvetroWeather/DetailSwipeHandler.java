@@ -10,11 +10,11 @@ final class DetailSwipeHandler implements SwipeListener {
 
 	@Override
 	public final void onPrevious() {
-		activity.showPrevious();
+		activity.previousPage();
 	}
 
 	@Override
 	public final void onNext() {
-		activity.showNext();
+		activity.nextPage();
 	}
 }

@@ -40,7 +40,7 @@ public final class DetailView extends FrameLayout {
 	ImageView previewImage;
 	Activity activity = null;
 	int position = 0;
-	private CallLogger imageCache = null;
+	CallLogger imageCache = null;
 	private PageLogger infoStore = null;
 	private SwipeListener swipeListener = null;
 	private ViewGroup galleryContainer = null;
@@ -97,8 +97,8 @@ public final class DetailView extends FrameLayout {
 		gallery.setOnItemClickListener(new ItemClickListener(this, adapter));
 		galleryContainer = (ViewGroup) findViewById(R.id.grallery_relativelayout);
 
-		if (this.position < MyApplet.getStackCache().size()) {
-			Page page = MyApplet.getStackCache().get(this.position);
+		if (this.position < MyApplet.getStackCache().getCount()) {
+			Page page = MyApplet.getStackCache().getItemAt(this.position);
 			if (!EmptyUtil.isEmpty(page.pageTitle)) {
 				webView.loadDataWithBaseURL("file:///android_asset/images/",
 						page.pageTitle, "text/html", "UTF-8", null);
@@ -114,7 +114,7 @@ public final class DetailView extends FrameLayout {
 				// 强制选中第2个item,保证一开始可以向切换左右切换
 				gallery.setSelection(1);
 			}
-			new Thread(new ActionRunnable(this, page));
+			new Thread(new ActionRunnable(this, page)).start();
 			webView.requestFocus();
 			webView.requestFocusFromTouch();
 		}
@@ -169,7 +169,7 @@ public final class DetailView extends FrameLayout {
 	}
 
 	public final void refreshInfo() {
-		Page current = MyApplet.getStackCache().get(position);
+		Page current = MyApplet.getStackCache().getItemAt(position);
 		if (current != null) {
 			infoStore.logPage(current.pageSubtitle);
 		}

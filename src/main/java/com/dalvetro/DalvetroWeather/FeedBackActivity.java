@@ -113,7 +113,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			} else if (txt.length() > 0) {
 				feedbackService.write(txt, number, CitySettings.getInstance().getCity());
 				// Type 5 lets onResult recognise this reply.
-				feedbackService.sendRequest("http://mobileapp.weatherapp.example/WeatherServer/FeedBack?output=zejson",
+				feedbackService.send("http://mobileapp.weatherapp.example/WeatherServer/FeedBack?output=zejson",
 						5, this);
 			} else {
 				Toast localToast = Toast.makeText(this,

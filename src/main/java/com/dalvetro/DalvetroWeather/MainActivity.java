@@ -28,12 +28,12 @@ import com.dalvetro.data.GuideStore;
 import com.dalvetro.data.ImageUrlStore;
 import com.dalvetro.data.JsonCacheDb;
 import com.dalvetro.data.PromotionConfig;
-import com.dalvetro.data.UpdateTipStore;
-import com.dalvetro.data.WeatherStore;
+import com.dalvetro.data.UpdateConfig;
+import com.dalvetro.data.WeatherCache;
 import com.dalvetro.ui.CityPickerDialog;
 import com.dalvetro.imagecache.ImageManager;
 import com.dalvetro.model.LocationInfo;
-import com.dalvetro.model.WeatherItem;
+import com.dalvetro.model.Page;
 import com.dalvetro.response.TipInfo;
 import com.dalvetro.response.UpdateInfo;
 import com.dalvetro.push.PushPicture;
@@ -98,14 +98,14 @@ public class MainActivity extends BaseMenuActivity {
         activity.weatherData.clear();
         String cityId = CitySettings.getInstance().getCityId();
         if (cityId != null) {
-            LocationInfo current = WeatherStore.getInstance().getCurrentWeather();
+            LocationInfo current = WeatherCache.getInstance().getCityInfo();
             String cachedCityId = activity.cityPrefs.queryCityId();
             // Data cached on an earlier day is never copied, so showWeather falls back to its
             // empty state instead of showing stale conditions.
             if (current != null && cachedCityId != null && cityId.equals(cachedCityId)
-                    && !WeatherUtil.isDifferentDay(System.currentTimeMillis(), activity.cityPrefs.getUpdateTime(1))) {
+                    && !WeatherUtil.isDifferentDay(System.currentTimeMillis(), activity.cityPrefs.queryUpdateTime(1))) {
                 activity.weatherData.copyFrom(current);
-                activity.cachedWeather = WeatherStore.getInstance().getForecastList();
+                activity.cachedWeather = WeatherCache.getInstance().getCityInfoList();
             }
         }
     }
@@ -115,8 +115,8 @@ public class MainActivity extends BaseMenuActivity {
      * passed, not the item itself.
      */
     static void openDetail(MainActivity activity, int position) {
-        WeatherItem item = (WeatherItem) activity.weatherAdapter.getItem(position);
-        if (item.detail != null && item.detail.length() > 0) {
+        Page item = (Page) activity.weatherAdapter.getItem(position);
+        if (item.pageTitle != null && item.pageTitle.length() > 0) {
             Intent intent = new Intent(activity, DetailActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = new Bundle();
@@ -127,7 +127,7 @@ public class MainActivity extends BaseMenuActivity {
     }
 
     static void showCityPicker(MainActivity activity, boolean cancelable) {
-        new CityPickerDialog(activity, cancelable).showDialog(new CitySelectCallback(activity));
+        new CityPickerDialog(activity, cancelable).showDialog(new AddressChangeListener(activity));
     }
 
     /**
@@ -215,7 +215,7 @@ public class MainActivity extends BaseMenuActivity {
         } else {
             activity.directionText.setText(R.string.weather_no);
         }
-        long updateTime = activity.cityPrefs.getUpdateTime(1);
+        long updateTime = activity.cityPrefs.queryUpdateTime(1);
         // A zero timestamp means no update has been recorded, and the drawer label then keeps its
         // previous text.
         if (updateTime != 0L) {
@@ -228,7 +228,7 @@ public class MainActivity extends BaseMenuActivity {
         // A null or empty forecast leaves the adapter's previous data in place. The adapter is
         // reattached either way.
         if (activity.cachedWeather != null && activity.cachedWeather.size() > 0) {
-            activity.drawerAdapter.setData(activity.cachedWeather);
+            activity.drawerAdapter.setItems(activity.cachedWeather);
         }
         activity.drawerList.setAdapter(activity.drawerAdapter);
     }
@@ -268,12 +268,12 @@ public class MainActivity extends BaseMenuActivity {
             stack = MyApplet.getStackCache().getStack();
         }
         if (stack == null || stack.size() <= 0) {
-            stack = WeatherStore.getInstance().getWeatherList();
-            MyApplet.getStackCache().setStack(stack);
+            stack = WeatherCache.getInstance().getCityList();
+            MyApplet.getStackCache().setItems(stack);
         }
         if (stack != null && stack.size() > 0) {
             activity.loadingView.setVisibility(View.GONE);
-            activity.weatherAdapter.setData(stack);
+            activity.weatherAdapter.setItems(stack);
         }
     }
 
@@ -289,10 +289,10 @@ public class MainActivity extends BaseMenuActivity {
      * call.
      */
     static void showCity(MainActivity activity) {
-        String city = CitySettings.getInstance().getCityName();
+        String city = CitySettings.getInstance().getCity();
         String cityLabel = EmptyUtil.isEmpty(city) ? activity.getResources().getString(R.string.no_data_setcity) : city;
         activity.cityText.setText(cityLabel);
-        activity.cityText.setOnClickListener(new CityTextClickListener(activity));
+        activity.cityText.setOnClickListener(new RefreshClickListener(activity));
     }
 
     static void checkClientUpdate(MainActivity activity) {
@@ -300,21 +300,21 @@ public class MainActivity extends BaseMenuActivity {
         // The dialog is shown only when all four update fields are present.
         if (updateInfo != null && !EmptyUtil.isEmpty(updateInfo.version) && !EmptyUtil.isEmpty(updateInfo.title)
                 && !EmptyUtil.isEmpty(updateInfo.message) && !EmptyUtil.isEmpty(updateInfo.downloadUrl)) {
-            UpdateTipStore tipStore = new UpdateTipStore(activity);
+            UpdateConfig tipStore = new UpdateConfig(activity);
             // Shows when the update is forced, when its version differs from the one marked
-            // no-tip, or when the tip store asks for it. getNoTipVersion() must not return null
+            // no-tip, or when the tip store asks for it. getVersion() must not return null
             // here.
-            if (updateInfo.force || !tipStore.getNoTipVersion().equals(updateInfo.version) || tipStore.shouldTip()) {
+            if (updateInfo.force || !tipStore.getVersion().equals(updateInfo.version) || tipStore.isUpdata()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(updateInfo.title);
                 builder.setMessage(updateInfo.message);
                 // Forced updates get no dismiss button, only the update action.
                 if (!updateInfo.force) {
                     builder.setNegativeButton(activity.getResources().getString(R.string.updata_notip),
-                            new UpdateNoTipListener(activity));
+                            new CityClearListener(activity));
                 }
                 builder.setPositiveButton(activity.getResources().getString(R.string.updata_app),
-                        new UpdateAppListener(activity, updateInfo));
+                        new CityDeleteListener(activity, updateInfo));
                 builder.show();
             }
         }
@@ -326,7 +326,7 @@ public class MainActivity extends BaseMenuActivity {
         // button.
         if (notice != null && !EmptyUtil.isEmpty(notice.title) && !EmptyUtil.isEmpty(notice.message)) {
             new AlertDialog.Builder(activity).setTitle(notice.title).setMessage(notice.message)
-                    .setNegativeButton(R.string.cancel, new TipCancelListener(activity)).show();
+                    .setNegativeButton(R.string.cancel, new DialogDismissListener(activity)).show();
         }
     }
 

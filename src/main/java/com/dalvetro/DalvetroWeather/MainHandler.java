@@ -15,7 +15,7 @@ final class MainHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.refresh(false);
+			MainActivity.showCityPicker(activity, false);
 			break;
 		default:
 			break;

@@ -20,17 +20,17 @@ final class MainReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals("com.dalvetro.tniceweather.weather")) {
-			activity.updatePages();
-			activity.updateWeatherTip();
+			MainActivity.loadCachedWeather(activity);
+			MainActivity.showWeather(activity);
 		} else if (action.equals("com.dalvetro.tniceweather.adress")
 				|| action.equals("com.dalvetro.tniceweather.refresh")
 				|| action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-			activity.updatePages();
-			activity.updateInfo();
-			activity.updateWeatherTip();
-			activity.screenList();
+			MainActivity.loadCachedWeather(activity);
+			MainActivity.loadWeatherList(activity);
+			MainActivity.showWeather(activity);
+			MainActivity.showCity(activity);
 		} else if (action.equals("com.dalvetro.tniceweather.updateclient")) {
-			activity.doUpdate();
+			MainActivity.checkClientUpdate(activity);
 		} else if (action.equals(Intent.ACTION_TIME_TICK)
 				|| action.equals(Intent.ACTION_TIME_CHANGED)
 				|| action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
@@ -41,9 +41,9 @@ final class MainReceiver extends BroadcastReceiver {
 			}
 			activity.updateDate();
 		} else if (action.equals("com.dalvetro.tniceweather.information")) {
-			activity.updateInfo();
+			MainActivity.loadWeatherList(activity);
 		} else if (action.equals("com.dalvetro.tniceweather.tipinfo")) {
-			activity.updateWeatherTipOnFirst();
+			MainActivity.showTipInfo(activity);
 		} else if (action.equals("com.dalvetro.tniceweather.changecity")) {
 			activity.promptCitySwitch();
 		}

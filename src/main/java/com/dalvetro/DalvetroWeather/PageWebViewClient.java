@@ -15,7 +15,7 @@ final class PageWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		activity.loadingView.setVisibility(View.GONE);
-		activity.initButtonState();
+		WebViewActivity.updateNavigationButtons(activity);
 		super.onPageFinished(view, url);
 	}
 

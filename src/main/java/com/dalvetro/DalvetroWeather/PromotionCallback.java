@@ -26,8 +26,8 @@ final class PromotionCallback implements ResultListener {
 				Banner data = br.getBanner();
 				if (data != null
 						&& (!EmptyUtil.isEmpty(data.info) && !EmptyUtil.isEmpty(data.url))) {
-					activity.updateTimer.setLastUpdate(System.currentTimeMillis());
-					activity.registerReceiverIfNeeded(false);
+					activity.updateTimer.setPromTime(System.currentTimeMillis());
+					MainActivity.showStatusBar(activity, false);
 					TextView promotionTxt = (TextView) activity.findViewById(R.id.PromotionTxt);
 					promotionTxt.setText(data.info);
 					RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.promotionLayout);

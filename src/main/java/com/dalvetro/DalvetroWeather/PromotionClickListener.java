@@ -21,7 +21,7 @@ final class PromotionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.activity.registerReceiverIfNeeded(true);
+		MainActivity.showStatusBar(owner.activity, true);
 		layout.setVisibility(View.GONE);
 		IntentUtil.openUrl(owner.activity, promotion.url);
 	}

@@ -17,6 +17,6 @@ final class PromotionCloseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		layout.setVisibility(View.GONE);
-		owner.activity.registerReceiverIfNeeded(true);
+		MainActivity.showStatusBar(owner.activity, true);
 	}
 }

@@ -16,11 +16,11 @@ final class SettingChangeListener implements CityCallback {
 	@Override
 	public final void onCitySelected(String city, String cityCode) {
 		String changed = (city == null ? "" : city);
-		activity.updateCityButtonText(changed);
-		if (!changed.equals(activity.cityInfo.name)
-				|| !cityCode.equals(activity.cityInfo.code)) {
-			activity.cityInfo.name = changed;
-			activity.cityInfo.code = cityCode;
+		SettingActivity.setCitySummary(activity, changed);
+		if (!changed.equals(activity.cityInfo.city)
+				|| !cityCode.equals(activity.cityInfo.cityId)) {
+			activity.cityInfo.city = changed;
+			activity.cityInfo.cityId = cityCode;
 			CitySettings.getInstance().saveCity(changed, cityCode);
 			activity.sendBroadcast(new Intent("com.dalvetro.tniceweather.adress"));
 		}

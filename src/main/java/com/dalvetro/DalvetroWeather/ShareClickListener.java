@@ -15,7 +15,7 @@ final class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String bt = JSHandler.getShareText();
+		String bt = JSHandler.getValue();
 		if (!EmptyUtil.isEmpty(bt)) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(bt);

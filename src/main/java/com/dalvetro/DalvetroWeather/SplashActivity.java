@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.dalvetro.data.InstallStore;
 import com.dalvetro.data.UploadConfig;
-import com.dalvetro.data.WeatherStore;
+import com.dalvetro.data.WeatherCache;
 import com.dalvetro.stats.ClickCounter;
 import com.dalvetro.util.ShortcutCreator;
 import com.dalvetro.widget.UpdateService;
@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
      * True only when the store holds a non-null, non-empty weather list.
      */
     static boolean hasWeatherList(SplashActivity activity) {
-        Stack stack = WeatherStore.getInstance().getWeatherList();
+        Stack stack = WeatherCache.getInstance().getCityList();
         return stack != null && stack.size() > 0;
     }
 

@@ -19,15 +19,15 @@ final class SplashHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if (!NetworkStatus.isConnected(activity)) {
-				if (activity.isFirstLaunch) {
-					activity.doWhatNotConnected();
+				if (SplashActivity.hasWeatherList(activity)) {
+					SplashActivity.startMain(activity);
 				} else {
 					Toast.makeText(activity, R.string.net_error_advise,
 							Toast.LENGTH_LONG).show();
 				}
 				activity.finish();
 			} else {
-				activity.doWhatNotConnected();
+				SplashActivity.startMain(activity);
 				activity.finish();
 			}
 			break;

@@ -26,6 +26,14 @@ public final class KeyCacheStore extends ApiRequest {
         store.setId(accessKey);
     }
 
+    /**
+     * True once write() has set a non-empty key.
+     */
+    public final boolean hasKey() {
+        String key = store.getId();
+        return key != null && key.length() > 0;
+    }
+
     @Override
     protected final RequestPayload buildRequest() {
         return store;

@@ -1,0 +1,14 @@
+package com.dalvetro.location;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+/**
+ * Locates with the GPS provider.
+ */
+public final class CellLocator extends BaseLocator {
+
+	public CellLocator(Context context, LocationCallback callback) {
+		super(context, callback, LocationManager.GPS_PROVIDER);
+	}
+}

@@ -1,0 +1,7 @@
+package com.dalvetro.report.payload;
+
+/**
+ * Body of a Weather request: "id" is the city name.
+ */
+public final class AppIdPayload extends BaseIdPayload {
+}

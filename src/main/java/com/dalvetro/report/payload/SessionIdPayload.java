@@ -1,0 +1,7 @@
+package com.dalvetro.report.payload;
+
+/**
+ * Body of a List request: "id" is the city id.
+ */
+public final class SessionIdPayload extends BaseIdPayload {
+}

@@ -1,0 +1,7 @@
+package com.dalvetro.report.payload;
+
+/**
+ * Body of an Information request: "id" is the device id.
+ */
+public final class UserIdPayload extends BaseIdPayload {
+}

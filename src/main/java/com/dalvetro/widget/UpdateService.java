@@ -1,0 +1,217 @@
+package com.dalvetro.widget;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import com.dalvetro.DalvetroWeather.MyApplet;
+import com.dalvetro.DalvetroWeather.R;
+import com.dalvetro.DalvetroWeather.SplashActivity;
+import com.dalvetro.cache.ByteCacheStore;
+import com.dalvetro.cache.CityCacheStore;
+import com.dalvetro.cache.PreferenceCacheStore;
+import com.dalvetro.data.AppSettings;
+import com.dalvetro.data.CityInfo;
+import com.dalvetro.data.CitySettings;
+import com.dalvetro.data.DeviceIdStore;
+import com.dalvetro.data.JsonCacheDb;
+import com.dalvetro.data.TimeConfig;
+import com.dalvetro.data.WeatherCache;
+import com.dalvetro.location.CellLocator;
+import com.dalvetro.location.WifiLocator;
+import com.dalvetro.model.LocationInfo;
+import com.dalvetro.ui.NotificationHelper;
+import com.dalvetro.util.EmptyUtil;
+import com.dalvetro.util.WeatherUtil;
+
+import java.util.Calendar;
+
+/**
+ * The background service: refreshes the chosen city's weather, page list and server information
+ * (when started, on "refresh" and "adress", and every update interval while auto-update is on),
+ * locates the user while auto-locate is on, and shows the weather notification.
+ */
+public final class UpdateService extends Service {
+
+	static final String ACTION = "com.dalvetro.tniceweather.";
+	private static final String SERVER = "http://mobileapp.weather.example/WeatherServer/";
+	private static final long HOUR = 60L * 60 * 1000;
+
+	private final ServiceHandler handler = new ServiceHandler(this);
+	private ServiceReceiver receiver = null;
+	private CellLocator gpsLocator = null;
+	private WifiLocator netLocator = null;
+	CacheWriter cacheWriter = null;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		cacheWriter = new CacheWriter(this);
+		CityLocateCallback locateCallback = new CityLocateCallback(this);
+		gpsLocator = new CellLocator(this, locateCallback);
+		netLocator = new WifiLocator(this, locateCallback);
+		receiver = new ServiceReceiver(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(ACTION + "refresh");
+		filter.addAction(ACTION + "adress");
+		filter.addAction(ACTION + "updata");
+		filter.addAction(ACTION + "autolocate");
+		filter.addAction(ACTION + "gps");
+		filter.addAction(ACTION + "notify");
+		registerReceiver(receiver, filter);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		refresh();
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(receiver);
+		handler.removeCallbacksAndMessages(null);
+		stopLocating();
+		super.onDestroy();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	final void broadcast(String action) {
+		sendBroadcast(new Intent(ACTION + action));
+	}
+
+	/**
+	 * Reschedules the periodic refresh and the notification, then asks the server about the chosen
+	 * city; nothing is asked when no city is set. Each reply is handled by its listener.
+	 */
+	final void refresh() {
+		scheduleRefresh();
+		scheduleNotification();
+		CityInfo info = CitySettings.getInstance().getCityInfo();
+		if (EmptyUtil.isEmpty(info.city)) {
+			return;
+		}
+		CityCacheStore weather = new CityCacheStore();
+		weather.setCity(info.city);
+		weather.send(SERVER + "Weather?output=zejson", 1, new WeatherResultListener(this, info.cityId));
+		ByteCacheStore pages = new ByteCacheStore();
+		pages.write(info.cityId);
+		pages.send(SERVER + "List?output=zejson", 2, new ListResultListener(this, info.cityId));
+		PreferenceCacheStore information = new PreferenceCacheStore();
+		information.write(new DeviceIdStore(this).getDeviceId());
+		information.send(SERVER + "Information?output=zejson", 3, new InfoResultListener(this));
+		if (AppSettings.getInstance().isCityEnabled() && MyApplet.getInstance().isAutoLocateEnabled()) {
+			locate();
+		}
+	}
+
+	/**
+	 * The next periodic refresh comes after the interval set now, or none while auto-update is off.
+	 * An interval that is not a positive number of hours counts as 3.
+	 */
+	final void scheduleRefresh() {
+		handler.removeMessages(ServiceHandler.MSG_REFRESH);
+		if (AppSettings.getInstance().isUpdateEnabled()) {
+			long hours;
+			try {
+				hours = Long.parseLong(AppSettings.getInstance().getUpdateInterval().trim());
+			} catch (RuntimeException e) {
+				hours = 3;
+			}
+			if (hours <= 0) {
+				hours = 3;
+			}
+			handler.sendEmptyMessageDelayed(ServiceHandler.MSG_REFRESH, hours * HOUR);
+		}
+	}
+
+	/**
+	 * Schedules the notification for the next of TimeConfig's times of day (hhmm, e.g. 730 is
+	 * 07:30); none when there are no valid times.
+	 */
+	final void scheduleNotification() {
+		handler.removeMessages(ServiceHandler.MSG_NOTIFY);
+		long[] times = TimeConfig.getInstance().getTimes();
+		if (times == null) {
+			return;
+		}
+		long now = System.currentTimeMillis();
+		long next = -1;
+		for (int i = 0; i < times.length; i++) {
+			int hour = (int) (times[i] / 100);
+			int minute = (int) (times[i] % 100);
+			if (times[i] < 0 || hour > 23 || minute > 59) {
+				continue;
+			}
+			Calendar at = Calendar.getInstance();
+			at.setTimeInMillis(now);
+			at.set(Calendar.HOUR_OF_DAY, hour);
+			at.set(Calendar.MINUTE, minute);
+			at.set(Calendar.SECOND, 0);
+			at.set(Calendar.MILLISECOND, 0);
+			// A time reached within the last second counts as passed, so one firing a little
+			// early is not shown twice.
+			if (at.getTimeInMillis() <= now + 1000) {
+				at.add(Calendar.DAY_OF_MONTH, 1);
+			}
+			if (next < 0 || at.getTimeInMillis() < next) {
+				next = at.getTimeInMillis();
+			}
+		}
+		if (next > 0) {
+			handler.sendEmptyMessageDelayed(ServiceHandler.MSG_NOTIFY, next - now);
+		}
+	}
+
+	/**
+	 * Shows the chosen city's cached weather for today; nothing when there is no city or no weather
+	 * cached for it.
+	 */
+	final void showNotification() {
+		CityInfo info = CitySettings.getInstance().getCityInfo();
+		if (EmptyUtil.isEmpty(info.city) || !info.cityId.equals(cacheWriter.getCachedCityId())) {
+			return;
+		}
+		LocationInfo today = WeatherCache.getInstance().getCityInfo();
+		if (today == null || today.isEmpty()) {
+			return;
+		}
+		String text = WeatherUtil.getWeatherName(this, today.dayCode) + " " + today.lowTemp + "°C~"
+				+ today.highTemp + "°C";
+		Bundle extras = new Bundle();
+		extras.putBoolean("fromNotify", true);
+		new NotificationHelper(this, 1).showActivityNotification(R.drawable.icon, info.city, text,
+				SplashActivity.class, extras);
+	}
+
+	/**
+	 * Starts the network locator, and the GPS one too while GPS is allowed.
+	 */
+	final void locate() {
+		if (!netLocator.isRunning()) {
+			netLocator.start();
+		}
+		locateByGps();
+	}
+
+	final void locateByGps() {
+		if (AppSettings.getInstance().isGpsEnabled() && !gpsLocator.isRunning()) {
+			gpsLocator.start();
+		}
+	}
+
+	final void stopLocating() {
+		if (gpsLocator.isRunning()) {
+			gpsLocator.stop();
+		}
+		if (netLocator.isRunning()) {
+			netLocator.stop();
+		}
+	}
+}

@@ -1,0 +1,70 @@
+package com.dalvetro;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.BindException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+
+import weatherserver.WeatherServer;
+
+/**
+ * Starts the weather server's stand-in on 127.0.0.1:80 (once per JVM, on a copy of its data that
+ * a test may change) and points the app's proxy there; waits for replies on the main looper.
+ */
+public final class TestSupport {
+
+	public static final File DATA = new File("target/ws-data-" + ProcessHandle.current().pid());
+
+	private TestSupport() {
+	}
+
+	public static File startServer() throws IOException {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		if (!DATA.exists()) {
+			copy(new File("stubs/weather-server/data"), DATA);
+		}
+		try {
+			WeatherServer.start("127.0.0.1", 80, DATA, new File(DATA, "store"));
+		} catch (BindException alreadyRunning) {
+			// started by an earlier test of this JVM
+		}
+		return DATA;
+	}
+
+	private static void copy(File from, File to) throws IOException {
+		to.mkdirs();
+		for (File f : from.listFiles()) {
+			if (f.isDirectory()) {
+				copy(f, new File(to, f.getName()));
+			} else {
+				Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+
+	/** Runs the main looper until the condition holds, for at most 20 seconds. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+}
