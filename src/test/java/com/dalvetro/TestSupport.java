@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +16,8 @@ import java.util.function.BooleanSupplier;
 import weatherserver.WeatherServer;
 
 /**
- * Starts the weather server's stand-in on 127.0.0.1:80 (once per JVM, on a copy of its data that
+ * Starts the weather server's stand-in on port 80 of the loopback address test.proxyHost (default
+ * 127.0.0.1) (once per JVM, on a copy of its data that
  * a test may change) and points the app's proxy there; waits for replies on the main looper.
  */
 public final class TestSupport {
@@ -26,12 +28,15 @@ public final class TestSupport {
 	}
 
 	public static File startServer() throws IOException {
-		System.setProperty("http.proxyHost", "127.0.0.1");
+		// the host's clock: Robolectric's starts at 1970
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		String host = System.getProperty("test.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyHost", host);
 		if (!DATA.exists()) {
 			copy(new File("stubs/weather-server/data"), DATA);
 		}
 		try {
-			WeatherServer.start("127.0.0.1", 80, DATA, new File(DATA, "store"));
+			WeatherServer.start(host, 80, DATA, new File(DATA, "store"));
 		} catch (BindException alreadyRunning) {
 			// started by an earlier test of this JVM
 		}

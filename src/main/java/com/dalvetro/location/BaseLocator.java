@@ -1,10 +1,13 @@
 package com.dalvetro.location;
 
 import android.content.Context;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.Locale;
 
 /**
  * Asks one provider for one fix, then reverse-geocodes it on a worker thread and reports on the
@@ -15,7 +18,9 @@ abstract class BaseLocator {
 
 	private static final long TIMEOUT = 20000L;
 
-	final Context context;
+	/** One geocoder per locale, made once: English gives the pinyin, Chinese the names. */
+	final Geocoder englishGeocoder;
+	final Geocoder chineseGeocoder;
 	private final LocationCallback callback;
 	private final String provider;
 	private final LocationManager manager;
@@ -27,7 +32,8 @@ abstract class BaseLocator {
 	private int session = 0;
 
 	BaseLocator(Context context, LocationCallback callback, String provider) {
-		this.context = context;
+		this.englishGeocoder = new Geocoder(context, Locale.ENGLISH);
+		this.chineseGeocoder = new Geocoder(context, Locale.CHINA);
 		this.callback = callback;
 		this.provider = provider;
 		this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -26,10 +26,10 @@ final class GeocodeTask implements Runnable {
 	@Override
 	public final void run() {
 		String pinyin = null, city = null, address = null;
-		Address english = lookUp(Locale.ENGLISH);
+		Address english = lookUp(locator.englishGeocoder);
 		if (english != null && english.getLocality() != null) {
 			pinyin = english.getLocality().toLowerCase(Locale.ENGLISH).replaceAll("[^a-z]", "");
-			Address chinese = lookUp(Locale.CHINA);
+			Address chinese = lookUp(locator.chineseGeocoder);
 			if (chinese == null) {
 				chinese = english;
 			}
@@ -44,12 +44,12 @@ final class GeocodeTask implements Runnable {
 	}
 
 	/**
-	 * The first address for the fix in that locale, or null when there is none or the geocoder
-	 * fails.
+	 * The first address for the fix in the geocoder's locale, or null when there is none or the
+	 * geocoder fails.
 	 */
-	private Address lookUp(Locale locale) {
+	private Address lookUp(Geocoder geocoder) {
 		try {
-			List<Address> list = new Geocoder(locator.context, locale).getFromLocation(
+			List<Address> list = geocoder.getFromLocation(
 					location.getLatitude(), location.getLongitude(), 1);
 			if (list != null && !list.isEmpty()) {
 				return list.get(0);

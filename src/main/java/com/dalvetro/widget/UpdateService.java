@@ -16,7 +16,6 @@ import com.dalvetro.data.AppSettings;
 import com.dalvetro.data.CityInfo;
 import com.dalvetro.data.CitySettings;
 import com.dalvetro.data.DeviceIdStore;
-import com.dalvetro.data.JsonCacheDb;
 import com.dalvetro.data.TimeConfig;
 import com.dalvetro.data.WeatherCache;
 import com.dalvetro.location.CellLocator;
@@ -43,6 +42,8 @@ public final class UpdateService extends Service {
 	private ServiceReceiver receiver = null;
 	private CellLocator gpsLocator = null;
 	private WifiLocator netLocator = null;
+	/** Wall-clock time the pending notification message is for, -1 when none. */
+	private long notifyAt = -1;
 	CacheWriter cacheWriter = null;
 
 	@Override
@@ -133,17 +134,14 @@ public final class UpdateService extends Service {
 
 	/**
 	 * Schedules the notification for the next of TimeConfig's times of day (hhmm, e.g. 730 is
-	 * 07:30); none when there are no valid times.
+	 * 07:30); none when there are no valid times. A message already pending for that moment is
+	 * left alone, so frequent refreshes do not keep moving it.
 	 */
 	final void scheduleNotification() {
-		handler.removeMessages(ServiceHandler.MSG_NOTIFY);
 		long[] times = TimeConfig.getInstance().getTimes();
-		if (times == null) {
-			return;
-		}
 		long now = System.currentTimeMillis();
 		long next = -1;
-		for (int i = 0; i < times.length; i++) {
+		for (int i = 0; times != null && i < times.length; i++) {
 			int hour = (int) (times[i] / 100);
 			int minute = (int) (times[i] % 100);
 			if (times[i] < 0 || hour > 23 || minute > 59) {
@@ -164,6 +162,11 @@ public final class UpdateService extends Service {
 				next = at.getTimeInMillis();
 			}
 		}
+		if (next == notifyAt && handler.hasMessages(ServiceHandler.MSG_NOTIFY)) {
+			return;
+		}
+		handler.removeMessages(ServiceHandler.MSG_NOTIFY);
+		notifyAt = next;
 		if (next > 0) {
 			handler.sendEmptyMessageDelayed(ServiceHandler.MSG_NOTIFY, next - now);
 		}
