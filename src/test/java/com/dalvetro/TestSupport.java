@@ -3,15 +3,29 @@ package com.dalvetro;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.ListView;
+
+import com.dalvetro.DalvetroWeather.MainActivity;
+import com.dalvetro.DalvetroWeather.MyApplet;
+import com.dalvetro.DalvetroWeather.R;
+import com.dalvetro.data.CitySettings;
+import com.dalvetro.model.Page;
+import com.dalvetro.widget.UpdateService;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Stack;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import weatherserver.WeatherServer;
 
@@ -52,6 +66,25 @@ public final class TestSupport {
 				Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
+	}
+
+	/** The city saved, MainActivity and UpdateService started; MainActivity's list once it shows the pages. */
+	public static ListView showList(String city, String cityId) throws IOException {
+		startServer();
+		CitySettings.getInstance().saveCity(city, cityId);
+		MyApplet.getStackCache().setItems(new Stack<Page>());
+		ListView list = (ListView) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.list_View);
+		Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
+		waitFor(() -> MyApplet.getStackCache().getCount() > 0 && list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	/** Taps the list row; the activity it started, or null. */
+	public static Intent tapRow(ListView list, int row) {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		app.clearNextStartedActivities();
+		list.performItemClick(null, row, row);
+		return app.getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the condition holds, for at most 20 seconds. */

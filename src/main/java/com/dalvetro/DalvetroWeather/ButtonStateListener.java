@@ -12,11 +12,11 @@ final class ButtonStateListener implements PanelListener {
 
 	@Override
 	public final void onOpen() {
-		activity.weatherList.setEnabled(true);
+		activity.weatherList.setEnabled(false);
 	}
 
 	@Override
 	public final void onClose() {
-		activity.weatherList.setEnabled(false);
+		activity.weatherList.setEnabled(true);
 	}
 }

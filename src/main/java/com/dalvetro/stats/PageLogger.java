@@ -3,19 +3,19 @@ package com.dalvetro.stats;
 import android.os.SystemClock;
 
 /**
- * Times how long a page is shown: markStart when it appears, logPage when it goes.
+ * Times how long a page is shown: from its creation or markStart, until logPage.
  */
 public final class PageLogger {
 
-	private long start = -1;
+	private long start = SystemClock.elapsedRealtime();
 
 	public final void markStart() {
 		start = SystemClock.elapsedRealtime();
 	}
 
 	/**
-	 * Adds the time since markStart to the page's total. Without a start (or after a logPage that
-	 * already used it) nothing is added.
+	 * Adds the time since the start to the page's total. After a logPage that already used it,
+	 * nothing is added until the next markStart.
 	 */
 	public final void logPage(String pageId) {
 		if (start < 0) {

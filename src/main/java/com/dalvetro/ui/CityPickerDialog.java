@@ -173,6 +173,8 @@ public final class CityPickerDialog implements AdapterView.OnItemClickListener, 
         searchEdit.setOnSearchListener(this);
         
         dialog.setContentView(view);
+        // A picker that must end with a city (the first run) ignores back.
+        dialog.setCancelable(keepOpen);
         dialog.show();
         // Cancelling stops the locators and closes the database through CancelListener.
         dialog.setOnCancelListener(new CancelListener(this));

@@ -22,7 +22,10 @@ final class ServiceHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_REFRESH:
-			service.refresh();
+			// the settings send nothing when auto-update is switched off: the periodic refresh stops here
+			if (AppSettings.getInstance().isUpdateEnabled()) {
+				service.refresh();
+			}
 			break;
 		case MSG_NOTIFY:
 			if (AppSettings.getInstance().isNotifyEnabled()) {

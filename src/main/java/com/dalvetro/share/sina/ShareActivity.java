@@ -70,8 +70,9 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
 		int remain = 140 - len;
 		if (len >= 140) {
 			numberText.setText(String.valueOf(0));
+		} else {
+			numberText.setText(String.valueOf(remain));
 		}
-		numberText.setText(String.valueOf(remain));
 	}
 
 	@Override

@@ -1,0 +1,52 @@
+package com.dalvetro.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.dalvetro.DalvetroWeather.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+/** onLocation: one match, several matches sharing a pinyin, a failure while the other locator runs, both failed. */
+@RunWith(RobolectricTestRunner.class)
+public class CityPickerDialogTest {
+
+	private String chosen;
+
+	@Test
+	public void locationPicksTheOnlyMatchOrTheNamedOneOrAlertsOnceBothFailed() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		locate(activity).onLocation("beijing", null, null);
+		assertEquals("北京101010100", chosen);
+		locate(activity).onLocation("suzhou", "苏州市", "安徽省宿州市");
+		assertEquals("苏州101190401", chosen);
+		locate(activity).onLocation("suzhou", null, "中国安徽省宿州市埇桥区");
+		assertEquals("宿州101220701", chosen);
+
+		chosen = "none";
+		locate(activity);
+		int shown = ShadowDialog.getShownDialogs().size();
+		ShadowDialog.getLatestDialog().findViewById(R.id.autoLocation).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+		shadowOf((LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+		assertEquals("定位失败，请手动选择城市", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("none", chosen);
+	}
+
+	private CityPickerDialog locate(Activity activity) {
+		CityPickerDialog picker = new CityPickerDialog(activity);
+		picker.showDialog((name, id) -> chosen = name + id);
+		return picker;
+	}
+}
