@@ -3,6 +3,7 @@ package com.dalvetro;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,6 +13,7 @@ import com.dalvetro.DalvetroWeather.MainActivity;
 import com.dalvetro.DalvetroWeather.MyApplet;
 import com.dalvetro.DalvetroWeather.R;
 import com.dalvetro.data.CitySettings;
+import com.dalvetro.data.GuideStore;
 import com.dalvetro.model.Page;
 import com.dalvetro.widget.UpdateService;
 
@@ -25,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import weatherserver.WeatherServer;
@@ -68,13 +71,24 @@ public final class TestSupport {
 		}
 	}
 
-	/** The city saved, MainActivity and UpdateService started; MainActivity's list once it shows the pages. */
-	public static ListView showList(String city, String cityId) throws IOException {
+	/** The main screen with the guide seen and the city saved; with service, the service it starts. */
+	public static ActivityController<MainActivity> startMain(String city, String id, boolean service) throws IOException {
 		startServer();
-		CitySettings.getInstance().saveCity(city, cityId);
+		Application app = RuntimeEnvironment.getApplication();
+		new GuideStore(app).setGuide(true);
+		CitySettings.getInstance().saveCity(city, id);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		if (service) {
+			Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService()).create()
+					.startCommand(0, 1);
+		}
+		return main;
+	}
+
+	/** MainActivity's list, with the city's pages shown. */
+	public static ListView showList(String city, String cityId) throws IOException {
 		MyApplet.getStackCache().setItems(new Stack<Page>());
-		ListView list = (ListView) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.list_View);
-		Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
+		ListView list = (ListView) startMain(city, cityId, true).get().findViewById(R.id.list_View);
 		waitFor(() -> MyApplet.getStackCache().getCount() > 0 && list.getAdapter().getCount() > 0);
 		return list;
 	}

@@ -46,7 +46,7 @@ public class InformationJobTest {
 
 	@Test
 	public void newerVersionOffersUpdateNoTipRemembersItForcedCannotBeDismissed() throws Exception {
-		MainActivity a = WeatherJobTest.start("北京", "101010100", true).get();
+		MainActivity a = TestSupport.startMain("北京", "101010100", true).get();
 		AlertDialog update = dialog("新版本1.1");
 		assertEquals("新增城市，修正已知问题。", shadowOf(update).getMessage().toString());
 		click(update, AlertDialog.BUTTON_POSITIVE);
@@ -67,7 +67,7 @@ public class InformationJobTest {
 
 	@Test
 	public void noticeShowsWithACancelButton() throws Exception {
-		WeatherJobTest.start("北京", "101010100", true);
+		TestSupport.startMain("北京", "101010100", true);
 		TestSupport.waitFor(() -> notice() != null);
 		AlertDialog notice = notice();
 		assertEquals("天气数据每三小时更新一次。", shadowOf(notice).getMessage().toString());

@@ -37,7 +37,7 @@ public class MainStartJobTest {
 	@Test
 	public void promotionBannerOpensItsUrlClosesAndComesOncePerDay() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		MainActivity a = WeatherJobTest.start("北京", "101010100", false).get();
+		MainActivity a = TestSupport.startMain("北京", "101010100", false).get();
 		View banner = a.findViewById(R.id.promotionLayout);
 		TestSupport.waitFor(() -> banner.getVisibility() == View.VISIBLE);
 		assertEquals("北京冬季出行指南", WeatherJobTest.texts(a, R.id.PromotionTxt));
@@ -48,7 +48,7 @@ public class MainStartJobTest {
 		assertEquals(View.GONE, banner.getVisibility());
 		assertFalse(fullscreen(a));
 
-		MainActivity second = WeatherJobTest.start("北京", "101010100", false).get();
+		MainActivity second = TestSupport.startMain("北京", "101010100", false).get();
 		long shown = new PromotionConfig(app).getPromTime();
 		assertFalse("asked again the same day", WeatherUtil.isDifferentDay(shown, System.currentTimeMillis()));
 		Thread.sleep(500);
@@ -56,7 +56,7 @@ public class MainStartJobTest {
 		assertEquals(View.GONE, second.findViewById(R.id.promotionLayout).getVisibility());
 
 		new PromotionConfig(app).setPromTime(shown - 86400000L);
-		MainActivity third = WeatherJobTest.start("北京", "101010100", false).get();
+		MainActivity third = TestSupport.startMain("北京", "101010100", false).get();
 		TestSupport.waitFor(() -> fullscreen(third));
 		third.findViewById(R.id.PromotionExit).performClick();
 		assertEquals(View.GONE, third.findViewById(R.id.promotionLayout).getVisibility());
@@ -65,10 +65,10 @@ public class MainStartJobTest {
 
 	@Test
 	public void pictureUrlIsDownloadedOnceAndBecomesTheBackground() throws Exception {
-		WeatherJobTest.start("上海", "101020100", false);
+		TestSupport.startMain("上海", "101020100", false);
 		TestSupport.waitFor(() -> PushPicture.getPictureUrl() != null);
 		File bg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bg.jpg");
-		WeatherJobTest.start("上海", "101020100", false);
+		TestSupport.startMain("上海", "101020100", false);
 		TestSupport.waitFor(bg::isFile);
 		assertEquals("http://mobileapp.weather.example/WeatherServer/images/bg.png",
 				new ImageUrlStore(RuntimeEnvironment.getApplication()).getUrl());
@@ -77,7 +77,7 @@ public class MainStartJobTest {
 
 		byte[] other = Files.readAllBytes(TestSupport.DATA.toPath().resolve("images/icon_sh1.png"));
 		Files.write(bg.toPath(), other);
-		MainActivity a = WeatherJobTest.start("上海", "101020100", false).get();
+		MainActivity a = TestSupport.startMain("上海", "101020100", false).get();
 		View main = a.findViewById(R.id.mainRelativeLayout);
 		assertEquals(48, ((BitmapDrawable) main.getBackground()).getBitmap().getWidth());
 		Thread.sleep(1000);

@@ -29,7 +29,7 @@ public class PictureJobTest {
 
 	@Test
 	public void rowIconsLoadThenComeFromCacheAndOldOnesExpireOnClose() throws Exception {
-		ActivityController<MainActivity> main = WeatherJobTest.start("苏州", "101190401", true);
+		ActivityController<MainActivity> main = TestSupport.startMain("苏州", "101190401", true);
 		MainActivity a = main.get();
 		TestSupport.waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

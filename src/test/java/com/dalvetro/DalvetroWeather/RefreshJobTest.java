@@ -20,7 +20,7 @@ public class RefreshJobTest {
 
 	@Test
 	public void menuRefreshShowsTheServersNewWeather() throws Exception {
-		MainActivity a = WeatherJobTest.start("上海", "101020100", true).get();
+		MainActivity a = TestSupport.startMain("上海", "101020100", true).get();
 		TestSupport.waitFor(() -> "9°".equals(a.tempText.getText().toString()));
 		Path cities = TestSupport.DATA.toPath().resolve("cities.json");
 		Files.write(cities, new String(Files.readAllBytes(cities), UTF_8).replace("\"9\"", "\"12\"").getBytes(UTF_8));

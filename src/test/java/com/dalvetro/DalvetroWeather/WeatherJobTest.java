@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.text.format.Time;
 import android.view.View;
@@ -13,37 +12,17 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalvetro.TestSupport;
-import com.dalvetro.data.CitySettings;
-import com.dalvetro.data.GuideStore;
 import com.dalvetro.model.Page;
 import com.dalvetro.util.WeatherUtil;
-import com.dalvetro.widget.UpdateService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J4: the chosen city's weather, forecast drawer and pages; a city the server lacks: no data. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherJobTest {
-
-	/** The main screen with the guide seen and the city saved; with service, the service it starts. */
-	static ActivityController<MainActivity> start(String city, String id, boolean service) throws Exception {
-		TestSupport.startServer();
-		Application app = RuntimeEnvironment.getApplication();
-		new GuideStore(app).setGuide(true);
-		CitySettings.getInstance().saveCity(city, id);
-		ActivityController<MainActivity> a = Robolectric.buildActivity(MainActivity.class).setup();
-		if (service) {
-			Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService()).create()
-					.startCommand(0, 1);
-		}
-		return a;
-	}
 
 	static String texts(MainActivity a, int... ids) {
 		StringBuilder b = new StringBuilder();
@@ -55,7 +34,7 @@ public class WeatherJobTest {
 
 	@Test
 	public void cityWeatherDrawerAndPagesShowUnknownCityShowsNoData() throws Exception {
-		MainActivity a = start("北京", "101010100", true).get();
+		MainActivity a = TestSupport.startMain("北京", "101010100", true).get();
 		TestSupport.waitFor(() -> a.weatherAdapter.getCount() > 0 && a.tempText.length() > 0);
 		Time t = new Time();
 		t.setToNow();
