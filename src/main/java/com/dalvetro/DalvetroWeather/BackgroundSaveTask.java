@@ -27,11 +27,9 @@ final class BackgroundSaveTask extends AsyncTask<String, Object, Object> {
 		byte[] bs = (byte[]) result;
 		if (!EmptyUtil.isEmpty(bs)) {
 			Context context = activity;
-			try {
-				FileOutputStream stream = context.openFileOutput("bg.jpg",
-						Context.MODE_PRIVATE);
+			try (FileOutputStream stream = context.openFileOutput("bg.jpg",
+						Context.MODE_PRIVATE)) {
 				stream.write(bs);
-				stream.close();
 			} catch (Exception e) {
 			}
 		}

@@ -131,15 +131,15 @@ public class MainActivity extends BaseMenuActivity {
     }
 
     /**
-     * Offers the switch only when the city feature is enabled and the stored new city id is empty
-     * or differs from the cached city id. An empty id still shows the dialog.
+     * Offers the switch only when the city feature is enabled and a stored new city id differs
+     * from the cached city id. An empty id shows nothing.
      */
     final void promptCitySwitch() {
         com.dalvetro.data.LocationStore locationStore = new com.dalvetro.data.LocationStore(this);
         String lastCity = locationStore.getNewCity();
         String lastCityId = locationStore.getNewCityId();
 
-        if (AppSettings.getInstance().isCityEnabled() && (EmptyUtil.isEmpty(lastCityId) || !lastCityId.equals(cityPrefs.queryCityId()))) {
+        if (AppSettings.getInstance().isCityEnabled() && !EmptyUtil.isEmpty(lastCityId) && !lastCityId.equals(cityPrefs.queryCityId())) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("切换城市");

@@ -119,6 +119,7 @@ public final class GalleryAdapter extends BaseAdapter {
 					holder.loading.setVisibility(View.GONE);
 					holder.image.setImageBitmap(bitmap);
 				} else {
+					holder.image.setImageDrawable(null);
 					// selected is set by GalleryImageCallback when a load returned null, so the
 					// spinner gives way to the no-picture image.
 					if (item.selected) {

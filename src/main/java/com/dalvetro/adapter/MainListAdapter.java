@@ -104,6 +104,8 @@ public final class MainListAdapter extends BaseAdapter {
 				} else {
 					holder.icon.setImageResource(R.drawable.icon_default);
 				}
+			} else {
+				holder.icon.setImageResource(R.drawable.icon_default);
 			}
 		}
 

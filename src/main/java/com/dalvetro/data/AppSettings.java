@@ -15,7 +15,7 @@ public final class AppSettings {
 	 * PreferenceManager.getDefaultSharedPreferences returns for that package.
 	 */
 	private SharedPreferences prefs = MyApplet.getInstance()
-			.getSharedPreferences("com.dalvetro.DalvetroWeather_preferences", Context.MODE_WORLD_READABLE);
+			.getSharedPreferences("com.dalvetro.DalvetroWeather_preferences", Context.MODE_PRIVATE);
 	private static final byte[] lock = new byte[0];
 
 	private static AppSettings INSTANCE = new AppSettings();

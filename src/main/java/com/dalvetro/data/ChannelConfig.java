@@ -19,10 +19,9 @@ public final class ChannelConfig {
 
     private String readChannelTag(Context context)
     {
-        try
+        try (InputStream in = context.getAssets().open("config.txt");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in)))
         {
-            InputStream in = context.getAssets().open("config.txt");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
             String line;
             do {

@@ -65,6 +65,7 @@ public final class CityDatabase {
 				fos.close();
 				is.close();
 			} catch (Exception e) {
+				file.delete();
 			} finally {
 				if (is != null) {
 					try {

@@ -183,7 +183,7 @@ public final class JsonCacheDb {
             this.openDb();
             
             sql = "SELECT lastupdatetime FROM cache WHERE type=?";
-            cursor = db.rawQuery(sql, new String[]{String.valueOf(JSON_TABLE_TODAY_CITY)});
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(type)});
             if(cursor == null) return 0; 
 
             if(cursor.moveToNext()) {

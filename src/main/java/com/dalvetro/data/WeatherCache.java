@@ -38,7 +38,7 @@ public final class WeatherCache {
     }
 
     public final long getCacheTime(int cacheType) {
-        current = cacheDb.queryByType(JsonCacheDb.JSON_TABLE_CITY);
+        current = cacheDb.queryByType(cacheType);
         if (current == null) {
             return 0L;
         } else {

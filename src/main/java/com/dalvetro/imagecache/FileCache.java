@@ -109,6 +109,8 @@ public final class FileCache {
     		return true;
     	} catch (Exception e) {
     		e.printStackTrace();
+    		// A partly written file would be read back as the image later.
+    		new File(pathFor(id)).delete();
     	} finally {
     		if (fos != null) {
     			try { fos.close(); } catch (Exception e) {}
@@ -141,7 +143,10 @@ public final class FileCache {
                 System.arraycopy(buff, 0, byteBuffer, totalRead, bytesRead);
                 totalRead += bytesRead;
             }
+            // A file that changed size while being read is not returned.
+            if (totalRead != len) byteBuffer = null;
     	} catch (Exception e) {
+    		byteBuffer = null;
     	} finally {
     		if (is != null) {
     			try { is.close(); } catch (Exception e) {}

@@ -104,13 +104,10 @@ public final class ImageManager implements FetchListener {
     }
     
     /**
-     * Remove items older than two days from the disk cache.
+     * Remove items older than howOld milliseconds from the disk cache.
      */
     public final void expireDiskCache(long howOld) {
-        long oneDay = 24 * 60 * 60 * 1000;
-        // oneDay is 24*60*60*1000 = 86,400,000 ms, well within int range. The trim removes files
-        // older than 172,800,000 ms.
-        diskCache.trimOlderThan(oneDay * 2);
+        diskCache.trimOlderThan(howOld);
     }
     
     @Override

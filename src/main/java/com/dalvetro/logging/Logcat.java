@@ -71,6 +71,9 @@ public final class Logcat {
                     // ignore.
                 }
             }
+            if (logcat != null) {
+                logcat.destroy();
+            }
         }
     }
 

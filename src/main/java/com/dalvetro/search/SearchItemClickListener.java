@@ -13,9 +13,8 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int pos,
 			long id) {
-		// pos is passed through unchanged, so a click on the footer reports one past the last
-		// item.
-		if (edit.listener != null) {
+		// A click on the footer (the no-results message) is not a selection.
+		if (edit.listener != null && view != edit.emptyView) {
 			edit.listener.onItemSelected(pos);
 		}
 	}

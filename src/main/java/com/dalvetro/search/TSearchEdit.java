@@ -81,7 +81,10 @@ public class TSearchEdit extends LinearLayout {
 	 */
 	public final void setAdapter(BaseAdapter adapter) {
 		listView.setAdapter(adapter);
-		listView.getAdapter().registerDataSetObserver(observer);
+		// Before attaching, onAttachedToWindow registers the observer instead.
+		if (getWindowToken() != null) {
+			listView.getAdapter().registerDataSetObserver(observer);
+		}
 
 		// Subtracts the footer row. For example, 3 results give a count of 4 and hide the message,
 		// while no results give 1 and show it.

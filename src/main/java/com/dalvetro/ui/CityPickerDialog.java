@@ -140,6 +140,7 @@ public final class CityPickerDialog implements AdapterView.OnItemClickListener, 
         	if (cityDb != null) {
         		cityDb.close();
         	}
+        	stopLocating();
         }
     }
     

@@ -22,7 +22,7 @@ public final class NotificationHelper {
 		this.manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		this.context = context;
-		this.notificationId = 1;
+		this.notificationId = notificationId;
 	}
 
 	/**
@@ -64,7 +64,7 @@ public final class NotificationHelper {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.setLatestEventInfo(this.context, title,
 				summary, pendingIntent);
-		// notificationId is always 1, so each new notification replaces the one currently shown.
+		// A new notification replaces the one currently shown under the same id.
 		manager.notify(this.notificationId, notification);
 	}
 }

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import com.dalvetro.TestSupport;
 import com.dalvetro.data.CitySettings;
 import com.dalvetro.data.JsonCacheDb;
+import com.dalvetro.data.WeatherCache;
 import com.dalvetro.model.CacheEntry;
 import com.dalvetro.model.LocationInfo;
 import com.dalvetro.util.WeatherUtil;
@@ -89,6 +90,11 @@ public class WeatherRulesTest {
 		save(db, 1, "{\"temp\":\"5\",\"daycode\":0,\"forecast\":[{\"date\":\"1月16日\"}]}", "101010100");
 		assertEquals("101010100", db.queryCityId());
 		assertEquals("[]", db.queryByType(2).jsonData);
+		SQLiteDatabase sql = app.openOrCreateDatabase("jsoncache.db", 0, null);
+		sql.execSQL("UPDATE cache SET lastupdatetime = 7 WHERE type = 2");
+		assertEquals(7, db.queryUpdateTime(2));
+		assertTrue(db.queryUpdateTime(1) > 7);
+		assertEquals(db.queryUpdateTime(1), WeatherCache.getInstance().getCacheTime(1));
 
 		CitySettings.getInstance().saveCity("北京", "101010100");
 		MainActivity.loadCachedWeather(a);
@@ -99,7 +105,6 @@ public class WeatherRulesTest {
 		assertNull("other city's weather", a.weatherData.temp);
 
 		CitySettings.getInstance().saveCity("北京", "101010100");
-		SQLiteDatabase sql = app.openOrCreateDatabase("jsoncache.db", 0, null);
 		sql.execSQL("UPDATE cache SET lastupdatetime = lastupdatetime - ?", new Object[] { DAY });
 		sql.close();
 		MainActivity.loadCachedWeather(a);

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.dalvetro.DalvetroWeather.R;
 
@@ -42,6 +44,27 @@ public class CityPickerDialogTest {
 		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		assertEquals("定位失败，请手动选择城市", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("none", chosen);
+	}
+
+	/** Typing before the picker is drawn; the no-results line is no choice; a search pick stops locating. */
+	@Test
+	public void searchPickStopsLocatingAndTheNoResultsLineIsNoChoice() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CityPickerDialog picker = locate(activity);
+		picker.onQueryChanged("上海");
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView results = (ListView) dialog.findViewById(R.id.listView_search);
+		picker.onQueryChanged(" ");
+		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+		assertNull(chosen);
+
+		dialog.findViewById(R.id.autoLocation).performClick();
+		assertTrue(picker.gpsLocator.isRunning());
+		picker.onQueryChanged("上海");
+		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+		assertEquals("上海101020100", chosen);
+		assertFalse(picker.gpsLocator.isRunning() || picker.netLocator.isRunning());
 	}
 
 	private CityPickerDialog locate(Activity activity) {

@@ -33,6 +33,11 @@ public class CitySwitchTest {
 		CitySettings.getInstance().saveCity("北京", "101010100");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("setcity", true).commit();
+		int shown = ShadowDialog.getShownDialogs().size();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		for (Dialog d : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
+			assertFalse("nothing located yet", d instanceof AlertDialog && "切换城市".equals(shadowOf((AlertDialog) d).getTitle().toString()));
+		}
 		ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
 		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		UpdateService service = Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService())

@@ -117,7 +117,6 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
 						// onShareFailure.
 						new RequestThread(new ClientHolder(weiboClient), this, url, params, "POST", this)
 								.run();
-						finish();
 					} else {
 						WeiboClient.getInstance().handleAuthResult((Uri) null);
 						Toast.makeText(ShareActivity.this, "请登录！", Toast.LENGTH_LONG).show();
