@@ -110,7 +110,7 @@ public final class FileCache {
     	} catch (Exception e) {
     		e.printStackTrace();
     		// A partly written file would be read back as the image later.
-    		new File(pathFor(id)).delete();
+    		delete(id);
     	} finally {
     		if (fos != null) {
     			try { fos.close(); } catch (Exception e) {}
