@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.dalvetro.data.CitySettings;
-import com.dalvetro.cache.TripleKeyCacheStore;
+import com.dalvetro.cache.FeedbackRequest;
 import com.dalvetro.request.ApiResponse;
 import com.dalvetro.request.ResultListener;
 
@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  */
 public class FeedBackActivity extends BaseActivity implements View.OnClickListener, ResultListener {
 
-	private TripleKeyCacheStore feedbackService = new TripleKeyCacheStore();
+	private FeedbackRequest feedbackService = new FeedbackRequest();
 
 	private EditText adviceInput = null;
 	private EditText numberInput = null;

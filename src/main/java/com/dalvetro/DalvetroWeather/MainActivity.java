@@ -76,7 +76,7 @@ public class MainActivity extends BaseMenuActivity {
     private com.dalvetro.data.GuideStore guideState;
     private com.dalvetro.data.ImageUrlStore lastCityStore;
     private Panel topPanel;
-    private com.dalvetro.cache.KeyCacheStore promotion = new com.dalvetro.cache.KeyCacheStore();
+    private com.dalvetro.cache.PromotionRequest promotion = new com.dalvetro.cache.PromotionRequest();
 
     Time time = new Time();
     private com.dalvetro.push.PushPicture locator = new com.dalvetro.push.PushPicture();
@@ -415,7 +415,7 @@ public class MainActivity extends BaseMenuActivity {
                 // request is skipped if the cache already has a key or no city id is set.
                 if (WeatherUtil.isDifferentDay(updateTimer.getPromTime(), System.currentTimeMillis())) {
 
-                    if (!promotion.hasKey()) {
+                    if (!promotion.hasCityId()) {
                         String cityId = CitySettings.getInstance().getCityId();
                         if (!EmptyUtil.isEmpty(cityId)) {
                             // The city id is written before the request is sent.

@@ -1,6 +1,6 @@
 package com.dalvetro.push;
 
-import com.dalvetro.cache.JsonCacheTypeTwoStore;
+import com.dalvetro.cache.PictureRequest;
 
 /**
  * Asks the server for the background picture's URL and keeps the last one received for the
@@ -23,6 +23,6 @@ public final class PushPicture {
 	}
 
 	public final void requestPicture() {
-		new JsonCacheTypeTwoStore().send(URL, TAG_PICTURE, new PictureResultListener());
+		new PictureRequest().send(URL, TAG_PICTURE, new PictureResultListener());
 	}
 }

@@ -1,9 +1,9 @@
 package com.dalvetro.stats;
 
-import com.dalvetro.cache.ByteCacheTypeOneStore;
-import com.dalvetro.cache.ByteCacheTypeTwoStore;
-import com.dalvetro.cache.JsonCacheTypeOneStore;
-import com.dalvetro.cache.JsonCacheTypeThreeStore;
+import com.dalvetro.cache.AppListRequest;
+import com.dalvetro.cache.DeviceInfoRequest;
+import com.dalvetro.cache.ErrorLogRequest;
+import com.dalvetro.cache.StatsRequest;
 import com.dalvetro.data.InstallInfo;
 import com.dalvetro.data.UploadConfig;
 
@@ -27,10 +27,10 @@ public final class StatsUploader {
 	public static void uploadAll() {
 		UploadConfig config = UploadConfig.getInstance();
 		if (config.isUploadStatistics()) {
-			new JsonCacheTypeThreeStore().send(BASE + "Stats" + OUTPUT, TAG_STATS, new StatsResultListener());
+			new StatsRequest().send(BASE + "Stats" + OUTPUT, TAG_STATS, new StatsResultListener());
 		}
 		if (config.isUploadLog()) {
-			new JsonCacheTypeOneStore().send(BASE + "ErrorLog" + OUTPUT, TAG_ERROR_LOG,
+			new ErrorLogRequest().send(BASE + "ErrorLog" + OUTPUT, TAG_ERROR_LOG,
 					new ErrorLogResultListener());
 		}
 		InstallInfo installInfo = InstallInfo.getInstance();
@@ -38,11 +38,11 @@ public final class StatsUploader {
 			if (installInfo.getInstallTime() == 0) {
 				installInfo.saveInstallTime();
 			}
-			new ByteCacheTypeTwoStore().send(BASE + "DeviceInfo" + OUTPUT, TAG_DEVICE_INFO,
+			new DeviceInfoRequest().send(BASE + "DeviceInfo" + OUTPUT, TAG_DEVICE_INFO,
 					new DeviceInfoResultListener());
 		}
 		if (config.isUploadAppinfo()) {
-			new ByteCacheTypeOneStore().send(BASE + "AppList" + OUTPUT, TAG_APP_LIST, null);
+			new AppListRequest().send(BASE + "AppList" + OUTPUT, TAG_APP_LIST, null);
 		}
 	}
 }

@@ -9,9 +9,9 @@ import android.os.IBinder;
 import com.dalvetro.DalvetroWeather.MyApplet;
 import com.dalvetro.DalvetroWeather.R;
 import com.dalvetro.DalvetroWeather.SplashActivity;
-import com.dalvetro.cache.ByteCacheStore;
-import com.dalvetro.cache.CityCacheStore;
-import com.dalvetro.cache.PreferenceCacheStore;
+import com.dalvetro.cache.ArticleListRequest;
+import com.dalvetro.cache.InformationRequest;
+import com.dalvetro.cache.WeatherRequest;
 import com.dalvetro.data.AppSettings;
 import com.dalvetro.data.CityInfo;
 import com.dalvetro.data.CitySettings;
@@ -98,13 +98,13 @@ public final class UpdateService extends Service {
 		if (EmptyUtil.isEmpty(info.city)) {
 			return;
 		}
-		CityCacheStore weather = new CityCacheStore();
+		WeatherRequest weather = new WeatherRequest();
 		weather.setCity(info.city);
 		weather.send(SERVER + "Weather?output=zejson", 1, new WeatherResultListener(this, info.cityId));
-		ByteCacheStore pages = new ByteCacheStore();
+		ArticleListRequest pages = new ArticleListRequest();
 		pages.write(info.cityId);
 		pages.send(SERVER + "List?output=zejson", 2, new ListResultListener(this, info.cityId));
-		PreferenceCacheStore information = new PreferenceCacheStore();
+		InformationRequest information = new InformationRequest();
 		information.write(new DeviceIdStore(this).getDeviceId());
 		information.send(SERVER + "Information?output=zejson", 3, new InfoResultListener(this));
 		if (AppSettings.getInstance().isCityEnabled() && MyApplet.getInstance().isAutoLocateEnabled()) {

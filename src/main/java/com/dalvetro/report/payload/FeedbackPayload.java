@@ -14,7 +14,7 @@ public final class FeedbackPayload extends RequestPayload {
 	private String contact = null;
 	private String city = null;
 
-	public final void setContact(String content, String contact, String city) {
+	public final void setFeedback(String content, String contact, String city) {
 		this.content = content;
 		this.contact = contact;
 		this.city = city;

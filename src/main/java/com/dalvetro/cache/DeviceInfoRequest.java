@@ -9,7 +9,7 @@ import com.dalvetro.response.RawResponse;
 /**
  * Sends a new DeviceInfoPayload and returns the reply bytes through RawResponse.fromBytes.
  */
-public final class ByteCacheTypeTwoStore extends ApiRequest {
+public final class DeviceInfoRequest extends ApiRequest {
     @Override
     protected final ApiResponse parseResponse(String cmd, byte[] data) {
         return RawResponse.fromBytes(cmd, data);

@@ -3,22 +3,23 @@ package com.dalvetro.cache;
 import com.dalvetro.request.ApiRequest;
 import com.dalvetro.request.ApiResponse;
 import com.dalvetro.request.RequestPayload;
-import com.dalvetro.report.payload.UsageStatsPayload;
-import com.dalvetro.response.SuccessResponse;
+import com.dalvetro.report.payload.EmptyPayload;
+import com.dalvetro.response.UrlResponse;
 
 /**
- * Sends a new UsageStatsPayload and parses the reply as a SuccessResponse.
+ * Sends an EmptyPayload and parses the reply as a UrlResponse.
  */
-public final class JsonCacheTypeThreeStore extends ApiRequest {
+public final class PictureRequest extends ApiRequest {
     @Override
     protected final ApiResponse parseResponse(String cmd, byte[] data) {
-        ApiResponse out = new SuccessResponse();
+        ApiResponse out = new UrlResponse();
         out.parse(cmd, data);
         return out;
     }
 
     @Override
     protected final RequestPayload buildRequest() {
-        return new UsageStatsPayload();
+        // A new payload per call, so the request carries no caller data.
+        return new EmptyPayload();
     }
 }

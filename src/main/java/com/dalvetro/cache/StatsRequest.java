@@ -3,23 +3,22 @@ package com.dalvetro.cache;
 import com.dalvetro.request.ApiRequest;
 import com.dalvetro.request.ApiResponse;
 import com.dalvetro.request.RequestPayload;
-import com.dalvetro.report.payload.EmptyPayload;
-import com.dalvetro.response.UrlResponse;
+import com.dalvetro.report.payload.UsageStatsPayload;
+import com.dalvetro.response.SuccessResponse;
 
 /**
- * Sends an EmptyPayload and parses the reply as a UrlResponse.
+ * Sends a new UsageStatsPayload and parses the reply as a SuccessResponse.
  */
-public final class JsonCacheTypeTwoStore extends ApiRequest {
+public final class StatsRequest extends ApiRequest {
     @Override
     protected final ApiResponse parseResponse(String cmd, byte[] data) {
-        ApiResponse out = new UrlResponse();
+        ApiResponse out = new SuccessResponse();
         out.parse(cmd, data);
         return out;
     }
 
     @Override
     protected final RequestPayload buildRequest() {
-        // A new payload per call, so the request carries no caller data.
-        return new EmptyPayload();
+        return new UsageStatsPayload();
     }
 }

@@ -3,5 +3,5 @@ package com.dalvetro.report.payload;
 /**
  * Body of a List request: "id" is the city id.
  */
-public final class SessionIdPayload extends BaseIdPayload {
+public final class CityIdPayload extends BaseIdPayload {
 }

@@ -3,5 +3,5 @@ package com.dalvetro.report.payload;
 /**
  * Body of a Weather request: "id" is the city name.
  */
-public final class AppIdPayload extends BaseIdPayload {
+public final class CityNamePayload extends BaseIdPayload {
 }

@@ -9,7 +9,7 @@ import com.dalvetro.response.RawResponse;
 /**
  * Sends an AppListPayload and returns the raw reply bytes through RawResponse.fromBytes.
  */
-public final class ByteCacheTypeOneStore extends ApiRequest {
+public final class AppListRequest extends ApiRequest {
     @Override
     protected final ApiResponse parseResponse(String cmd, byte[] data) {
         return RawResponse.fromBytes(cmd, data);

@@ -9,7 +9,7 @@ import com.dalvetro.response.PassthroughResponse;
 /**
  * Request that sends an ErrorLogPayload and hands the reply bytes to a PassthroughResponse.
  */
-public final class JsonCacheTypeOneStore extends ApiRequest {
+public final class ErrorLogRequest extends ApiRequest {
     @Override
     protected final ApiResponse parseResponse(String cmd, byte[] data) {
         ApiResponse out = new PassthroughResponse();

@@ -3,5 +3,5 @@ package com.dalvetro.report.payload;
 /**
  * Body of an Information request: "id" is the device id.
  */
-public final class UserIdPayload extends BaseIdPayload {
+public final class DeviceIdPayload extends BaseIdPayload {
 }

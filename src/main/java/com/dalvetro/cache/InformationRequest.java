@@ -3,14 +3,15 @@ package com.dalvetro.cache;
 import com.dalvetro.request.ApiRequest;
 import com.dalvetro.request.ApiResponse;
 import com.dalvetro.request.RequestPayload;
+import com.dalvetro.report.payload.DeviceIdPayload;
 import com.dalvetro.response.NoticeResponse;
 
 /**
- * Request built from one reused UserIdPayload. Its reply is parsed as a NoticeResponse.
+ * Request built from one reused DeviceIdPayload. Its reply is parsed as a NoticeResponse.
  */
-public final class PreferenceCacheStore extends ApiRequest {
+public final class InformationRequest extends ApiRequest {
 
-    private com.dalvetro.report.payload.UserIdPayload store = new com.dalvetro.report.payload.UserIdPayload();
+    private DeviceIdPayload payload = new DeviceIdPayload();
 
     @Override
     protected final ApiResponse parseResponse(String cmd, byte[] data) {
@@ -23,13 +24,13 @@ public final class PreferenceCacheStore extends ApiRequest {
      * Overwrites the id on the shared payload, so the last value written before sending is the one
      * used.
      */
-    public final void write(String userId) {
-        store.setId(userId);
+    public final void write(String deviceId) {
+        payload.setId(deviceId);
     }
 
     @Override
     protected final RequestPayload buildRequest() {
-        return store;
+        return payload;
     }
 
 }

@@ -3,14 +3,15 @@ package com.dalvetro.cache;
 import com.dalvetro.request.ApiRequest;
 import com.dalvetro.request.ApiResponse;
 import com.dalvetro.request.RequestPayload;
+import com.dalvetro.report.payload.CityIdPayload;
 import com.dalvetro.response.ArticleListResponse;
 
 /**
- * Request carrying a session id. The reply is parsed into an ArticleListResponse.
+ * Request carrying a city id. The reply is parsed into an ArticleListResponse.
  */
-public final class ByteCacheStore extends ApiRequest {
+public final class ArticleListRequest extends ApiRequest {
 
-    private com.dalvetro.report.payload.SessionIdPayload store = new com.dalvetro.report.payload.SessionIdPayload();
+    private CityIdPayload payload = new CityIdPayload();
 
     @Override
     protected final ApiResponse parseResponse(String cmd, byte[] data) {
@@ -22,13 +23,13 @@ public final class ByteCacheStore extends ApiRequest {
     /**
      * Replaces the id on the reused payload, so call this before the request is built.
      */
-    public final void write(String sessionId) {
-        store.setId(sessionId);
+    public final void write(String cityId) {
+        payload.setId(cityId);
     }
 
     @Override
     protected final RequestPayload buildRequest() {
-        return store;
+        return payload;
     }
 
 }
