@@ -76,7 +76,7 @@ public class StartExample {
 		System.out.println("forecast days: " + drawer.getAdapter().getCount());
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Page page = (Page) list.getAdapter().getItem(i);
-			System.out.println("page: " + page.pageName + " / " + page.pageUrl);
+			System.out.println("page: " + page.pageName + " / " + page.tip);
 		}
 	}
 

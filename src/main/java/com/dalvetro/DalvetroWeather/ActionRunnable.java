@@ -15,6 +15,6 @@ final class ActionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		view.imageCache.logCall(page.pageSubtitle);
+		view.imageCache.logCall(page.pageId);
 	}
 }

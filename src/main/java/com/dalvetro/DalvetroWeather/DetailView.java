@@ -99,9 +99,9 @@ public final class DetailView extends FrameLayout {
 
 		if (this.position < MyApplet.getStackCache().getCount()) {
 			Page page = MyApplet.getStackCache().getItemAt(this.position);
-			if (!EmptyUtil.isEmpty(page.pageTitle)) {
+			if (!EmptyUtil.isEmpty(page.content)) {
 				webView.loadDataWithBaseURL("file:///android_asset/images/",
-						page.pageTitle, "text/html", "UTF-8", null);
+						page.content, "text/html", "UTF-8", null);
 			}
 			GalleryAdapter gs = (GalleryAdapter) gallery.getAdapter();
 			gs.addItems(page.parseItems());
@@ -171,7 +171,7 @@ public final class DetailView extends FrameLayout {
 	public final void refreshInfo() {
 		Page current = MyApplet.getStackCache().getItemAt(position);
 		if (current != null) {
-			infoStore.logPage(current.pageSubtitle);
+			infoStore.logPage(current.pageId);
 		}
 	}
 

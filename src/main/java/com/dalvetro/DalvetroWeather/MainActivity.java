@@ -32,7 +32,7 @@ import com.dalvetro.data.UpdateConfig;
 import com.dalvetro.data.WeatherCache;
 import com.dalvetro.ui.CityPickerDialog;
 import com.dalvetro.imagecache.ImageManager;
-import com.dalvetro.model.LocationInfo;
+import com.dalvetro.model.TodayWeather;
 import com.dalvetro.model.Page;
 import com.dalvetro.response.TipInfo;
 import com.dalvetro.response.UpdateInfo;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseMenuActivity {
 
     Time time = new Time();
     private com.dalvetro.push.PushPicture locator = new com.dalvetro.push.PushPicture();
-    com.dalvetro.model.LocationInfo weatherData = new com.dalvetro.model.LocationInfo();
+    com.dalvetro.model.TodayWeather weatherData = new com.dalvetro.model.TodayWeather();
     Stack cachedWeather = null;
 
     private String lastCity = null;
@@ -98,14 +98,14 @@ public class MainActivity extends BaseMenuActivity {
         activity.weatherData.clear();
         String cityId = CitySettings.getInstance().getCityId();
         if (cityId != null) {
-            LocationInfo current = WeatherCache.getInstance().getCityInfo();
+            TodayWeather current = WeatherCache.getInstance().getTodayWeather();
             String cachedCityId = activity.cityPrefs.queryCityId();
             // Data cached on an earlier day is never copied, so showWeather falls back to its
             // empty state instead of showing stale conditions.
             if (current != null && cachedCityId != null && cityId.equals(cachedCityId)
                     && !WeatherUtil.isDifferentDay(System.currentTimeMillis(), activity.cityPrefs.queryUpdateTime(1))) {
                 activity.weatherData.copyFrom(current);
-                activity.cachedWeather = WeatherCache.getInstance().getCityInfoList();
+                activity.cachedWeather = WeatherCache.getInstance().getForecastList();
             }
         }
     }
@@ -116,7 +116,7 @@ public class MainActivity extends BaseMenuActivity {
      */
     static void openDetail(MainActivity activity, int position) {
         Page item = (Page) activity.weatherAdapter.getItem(position);
-        if (item.pageTitle != null && item.pageTitle.length() > 0) {
+        if (item.content != null && item.content.length() > 0) {
             Intent intent = new Intent(activity, DetailActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = new Bundle();
@@ -268,7 +268,7 @@ public class MainActivity extends BaseMenuActivity {
             stack = MyApplet.getStackCache().getStack();
         }
         if (stack == null || stack.size() <= 0) {
-            stack = WeatherCache.getInstance().getCityList();
+            stack = WeatherCache.getInstance().getPageList();
             MyApplet.getStackCache().setItems(stack);
         }
         if (stack != null && stack.size() > 0) {
@@ -304,7 +304,7 @@ public class MainActivity extends BaseMenuActivity {
             // Shows when the update is forced, when its version differs from the one marked
             // no-tip, or when the tip store asks for it. getVersion() must not return null
             // here.
-            if (updateInfo.force || !tipStore.getVersion().equals(updateInfo.version) || tipStore.isUpdata()) {
+            if (updateInfo.force || !tipStore.getVersion().equals(updateInfo.version) || tipStore.shouldTip()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(updateInfo.title);
                 builder.setMessage(updateInfo.message);

@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
      * True only when the store holds a non-null, non-empty weather list.
      */
     static boolean hasWeatherList(SplashActivity activity) {
-        Stack stack = WeatherCache.getInstance().getCityList();
+        Stack stack = WeatherCache.getInstance().getPageList();
         return stack != null && stack.size() > 0;
     }
 

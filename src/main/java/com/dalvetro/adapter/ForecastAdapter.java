@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvetro.DalvetroWeather.R;
-import com.dalvetro.model.StatRecord;
+import com.dalvetro.model.ForecastDay;
 import com.dalvetro.util.WeatherUtil;
 
 import java.util.Stack;
@@ -29,7 +29,7 @@ public final class ForecastAdapter extends BaseAdapter {
 	 * Must never be null, because getCount and getView dereference it. setItems must not pass
 	 * null.
 	 */
-	private Stack<StatRecord> items = new Stack<StatRecord>();
+	private Stack<ForecastDay> items = new Stack<ForecastDay>();
 	private LayoutInflater inflater = null;
 	private Context context;
 	/**
@@ -53,7 +53,7 @@ public final class ForecastAdapter extends BaseAdapter {
 	 * 
 	 * @param items
 	 */
-	public final void setItems(Stack<StatRecord> items) {
+	public final void setItems(Stack<ForecastDay> items) {
 		synchronized (lock) {
 			// Keeps the caller's stack itself, not a copy. Later changes to it show on the next
 			// refresh.
@@ -101,16 +101,16 @@ public final class ForecastAdapter extends BaseAdapter {
 			holder = (ForecastHolder) convertView.getTag();
 		}
 
-		final StatRecord item = items.get(pos);
+		final ForecastDay item = items.get(pos);
 		if (item != null) {
-			holder.date.setText(item.key);
+			holder.date.setText(item.date);
 			holder.weather.setText(WeatherUtil.getWeatherName(context,
-					item.count));
-			// The format receives last as its first argument and first as its second.
+					item.code));
+			// The format receives the low as its first argument and the high as its second.
 			holder.temp.setText(String.format(context.getResources().getString(
-					R.string.drawer_temp), item.last, item.first));
+					R.string.drawer_temp), item.low, item.high));
 			final Drawable drawable = context.getResources().getDrawable(
-					WeatherUtil.getWeatherIcon(item.count, true));
+					WeatherUtil.getWeatherIcon(item.code, true));
 			// The icon drawable needs a positive intrinsic size, since createBitmap rejects zero
 			// or negative sizes.
 			int w = drawable.getIntrinsicWidth();

@@ -120,9 +120,9 @@ public final class GalleryAdapter extends BaseAdapter {
 					holder.image.setImageBitmap(bitmap);
 				} else {
 					holder.image.setImageDrawable(null);
-					// selected is set by GalleryImageCallback when a load returned null, so the
+					// loadFailed is set by GalleryImageCallback when a load returned null, so the
 					// spinner gives way to the no-picture image.
-					if (item.selected) {
+					if (item.loadFailed) {
 						holder.loading.setVisibility(View.GONE);
 						holder.image.setBackgroundResource(R.drawable.no_picture);
 					} else {

@@ -23,7 +23,7 @@ final class GalleryImageCallback implements BitmapCallback {
 		// A null bitmap marks the item, so getView shows the no-picture image instead of the
 		// spinner.
 		if (bitmap == null) {
-			this.item.selected = true;
+			this.item.loadFailed = true;
 		}
 		// Posted for failures too, so failed rows leave the loading state. At most one refresh is
 		// pending per second.

@@ -89,14 +89,14 @@ public final class MainListAdapter extends BaseAdapter {
 		Page item = (Page) getItem(position);
 		if (item != null) {
 			holder.name.setText(item.pageName);
-			holder.tip.setText(item.pageUrl);
-			if (item.pageType != null) {
+			holder.tip.setText(item.tip);
+			if (item.iconUrl != null) {
 				// The icon view is tagged with the key it was last bound to.
-				holder.icon.setTag(item.pageType);
+				holder.icon.setTag(item.iconUrl);
 				// 图片加载器
 				BitmapCallback callback = new ListImageCallback(this);
 				// 加载网络图片
-				Bitmap icon = imgGetter.load(callback, item.pageType);
+				Bitmap icon = imgGetter.load(callback, item.iconUrl);
 				// With no bitmap returned yet, the default icon shows until a later refresh
 				// rebinds the row.
 				if (icon != null) {

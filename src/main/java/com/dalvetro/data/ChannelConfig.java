@@ -34,8 +34,8 @@ public final class ChannelConfig {
                {
                    // Takes the text after the first '='. For example, "channelTag=1001" gives
                    // "1001". A line with no '=' throws, which ends reading.
-                   String[] lines = line.split("=");
-                   channelTag = lines[1];
+                   String[] parts = line.split("=");
+                   channelTag = parts[1];
                }
             } while(line != null);
         }
@@ -53,8 +53,7 @@ public final class ChannelConfig {
         long ret;
 
         try {
-            long id = Long.parseLong(channelTag);
-            ret = id;
+            ret = Long.parseLong(channelTag);
         } catch (Exception e) {
             ret = Integer.MAX_VALUE;
         }

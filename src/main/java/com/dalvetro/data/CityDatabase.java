@@ -114,15 +114,15 @@ public final class CityDatabase {
 			c.moveToPrevious();
 
 			int nameIndex = c.getColumnIndex("cityname");
-			int province = c.getColumnIndex("provincename");
+			int provinceIndex = c.getColumnIndex("provincename");
 			// No rows gives null rather than an empty array, so callers test for null.
 			if (c.getCount() > 0) {
 				int count = 0;
 				list = new String[c.getCount()];
 				while (c.moveToNext()) {
 					String name = c.getString(nameIndex);
-					String pro = c.getString(province);
-					list[count] = new String(name + "-" + pro);
+					String pro = c.getString(provinceIndex);
+					list[count] = name + "-" + pro;
 					count++;
 				}
 			} else {
@@ -182,9 +182,9 @@ public final class CityDatabase {
 			// list when none match and null on any error.
 			String sql = "SELECT cityid,cityname FROM CITY WHERE pycityname=?";
 			c = database.rawQuery(sql, new String[] { String.valueOf(pinyin) });
-			CityInfo2 cityInfo = null;
+			CityRecord cityInfo = null;
 			while (c.moveToNext()) {
-				cityInfo = new CityInfo2(this);
+				cityInfo = new CityRecord(this);
 				cityInfo.cityId = c.getString(c
 						.getColumnIndex("cityid"));
 				cityInfo.cityName = c.getString(c

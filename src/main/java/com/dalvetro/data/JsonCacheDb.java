@@ -54,10 +54,10 @@ public final class JsonCacheDb {
     }
         
     /**
-     * The argument is matched against the type column. Returns null when there is no row or on any
+     * The type is matched against the type column. Returns null when there is no row or on any
      * error. Methods are synchronized because they share the db field.
      */
-    public final synchronized com.dalvetro.model.CacheEntry queryByType(int hashCode) {
+    public final synchronized CacheEntry queryByType(int type) {
         String sql = null;
         Cursor cursor = null;
         CacheEntry ret = null;
@@ -66,13 +66,13 @@ public final class JsonCacheDb {
             this.openDb();
             
             sql = "SELECT * FROM cache WHERE type=?";
-            cursor = db.rawQuery(sql, new String[] {String.valueOf(hashCode)});
+            cursor = db.rawQuery(sql, new String[] {String.valueOf(type)});
             if(cursor == null) return null;
 
             // Only the first matching row is read.
             if(cursor.moveToNext()) 
             {
-                ret = new com.dalvetro.model.CacheEntry();
+                ret = new CacheEntry();
                 
                 ret.hashCode = cursor.getString(cursor.getColumnIndex("hashcode"));
                 ret.jsonData = cursor.getString(cursor.getColumnIndex("jsondata"));
@@ -131,7 +131,7 @@ public final class JsonCacheDb {
      * Delete and insert share one transaction, so a failure keeps the old row. lastupdatetime is
      * set to the current time in milliseconds rather than taken from entry.
      */
-    public final synchronized void save(com.dalvetro.model.CacheEntry entry) {
+    public final synchronized void save(CacheEntry entry) {
         String sql;
         
         try {

@@ -40,7 +40,7 @@ public final class UpdateConfig {
 	 * 
 	 * @return 默认为true
 	 */
-	public final boolean isUpdata() {
+	public final boolean shouldTip() {
 		// Stays true until the first setVersion call, which is the only writer of this flag here.
 		return prefs.getBoolean("updata", true);
 	}

@@ -1,7 +1,8 @@
 package com.dalvetro.data;
 
 import com.dalvetro.DalvetroWeather.MyApplet;
-import com.dalvetro.model.LocationInfo;
+import com.dalvetro.model.CacheEntry;
+import com.dalvetro.model.TodayWeather;
 import com.dalvetro.response.ArticleListResponse;
 import com.dalvetro.response.WeatherResponse;
 
@@ -21,14 +22,14 @@ public final class WeatherCache {
     private JsonCacheDb          cacheDb     = new JsonCacheDb(MyApplet.getInstance());
     private WeatherResponse      jsonParser  = new WeatherResponse();
     private ArticleListResponse  arrayParser = new ArticleListResponse();
-    private com.dalvetro.model.CacheEntry     current     = null;
+    private CacheEntry           current     = null;
 
     public static WeatherCache getInstance() { return INSTANCE; }
 
     /**
      * Returns the stored hashcode column for that type, or null when no row exists.
      */
-    public final String getCachedJson(int cacheType) {
+    public final String getCachedHash(int cacheType) {
         current = cacheDb.queryByType(cacheType);
         if (current == null) {
             return null;
@@ -49,7 +50,7 @@ public final class WeatherCache {
     /**
      * Parses the city row as a JSON array. Null when the row is missing or the JSON is malformed.
      */
-    public final Stack getCityList() {
+    public final Stack getPageList() {
         current = cacheDb.queryByType(JsonCacheDb.JSON_TABLE_CITY);
         if (current == null) {
             return null;
@@ -68,7 +69,7 @@ public final class WeatherCache {
      * Reads the today-city row as a JSON object. Null when there is no row or the JSON is
      * malformed.
      */
-    public final LocationInfo getCityInfo() {
+    public final TodayWeather getTodayWeather() {
         current = cacheDb.queryByType(JsonCacheDb.JSON_TABLE_TODAY_CITY);
         if (current == null) {
             return null;
@@ -84,9 +85,9 @@ public final class WeatherCache {
     }
 
     /**
-     * Same row as getCityInfo, parsed as a forecast list instead.
+     * Same row as getTodayWeather, parsed as a forecast list instead.
      */
-    public final Stack getCityInfoList() {
+    public final Stack getForecastList() {
         current = cacheDb.queryByType(JsonCacheDb.JSON_TABLE_TODAY_CITY);
         if (current == null) {
             return null;

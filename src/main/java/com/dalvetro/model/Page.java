@@ -10,10 +10,10 @@ import java.util.Stack;
  */
 public final class Page {
 	public String pageName;
-	public String pageUrl;
-	public String pageType;
-	public String pageTitle;
-	public String pageSubtitle;
+	public String tip;
+	public String iconUrl;
+	public String content;
+	public String pageId;
 	/**
 	 * The page's pictures as the JSON array text of the reply.
 	 */

@@ -1,10 +1,10 @@
 package com.dalvetro.model;
 
 /**
- * One picture of a page; selected marks a picture whose download failed.
+ * One picture of a page; loadFailed marks a picture whose download failed.
  */
 public final class PageItem {
 	public String title;
 	public String picUrl;
-	public boolean selected = false;
+	public boolean loadFailed = false;
 }

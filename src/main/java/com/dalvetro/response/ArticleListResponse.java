@@ -43,11 +43,11 @@ public final class ArticleListResponse extends ApiResponse {
 			JSONObject item = array.optJSONObject(i);
 			if (item != null) {
 				Page page = new Page();
-				page.pageSubtitle = item.optString("id");
+				page.pageId = item.optString("id");
 				page.pageName = item.optString("name");
-				page.pageUrl = item.optString("tip");
-				page.pageType = item.optString("icon");
-				page.pageTitle = item.optString("content");
+				page.tip = item.optString("tip");
+				page.iconUrl = item.optString("icon");
+				page.content = item.optString("content");
 				JSONArray pics = item.optJSONArray("pics");
 				page.pics = pics == null ? "[]" : pics.toString();
 				list.add(page);

@@ -1,7 +1,7 @@
 package com.dalvetro.response;
 
-import com.dalvetro.model.LocationInfo;
-import com.dalvetro.model.StatRecord;
+import com.dalvetro.model.TodayWeather;
+import com.dalvetro.model.ForecastDay;
 import com.dalvetro.request.ApiResponse;
 
 import org.json.JSONArray;
@@ -63,16 +63,16 @@ public final class WeatherResponse extends ApiResponse {
 		return data.optString("city");
 	}
 
-	public final LocationInfo getToday() {
+	public final TodayWeather getToday() {
 		return data == null ? null : parseToday(data);
 	}
 
-	public final Stack<StatRecord> getForecast() {
-		return data == null ? new Stack<StatRecord>() : parseForecastList(data);
+	public final Stack<ForecastDay> getForecast() {
+		return data == null ? new Stack<ForecastDay>() : parseForecastList(data);
 	}
 
-	public static LocationInfo parseToday(JSONObject data) {
-		LocationInfo info = new LocationInfo();
+	public static TodayWeather parseToday(JSONObject data) {
+		TodayWeather info = new TodayWeather();
 		info.temp = data.optString("temp");
 		info.lowTemp = data.optString("low");
 		info.highTemp = data.optString("high");
@@ -89,8 +89,8 @@ public final class WeatherResponse extends ApiResponse {
 	/**
 	 * One record per forecast day: date as key, weather code as count, high as first, low as last.
 	 */
-	public final Stack<StatRecord> parseForecastList(JSONObject data) {
-		Stack<StatRecord> list = new Stack<StatRecord>();
+	public final Stack<ForecastDay> parseForecastList(JSONObject data) {
+		Stack<ForecastDay> list = new Stack<ForecastDay>();
 		JSONArray forecast = data.optJSONArray("forecast");
 		if (forecast == null) {
 			return list;
@@ -98,11 +98,11 @@ public final class WeatherResponse extends ApiResponse {
 		for (int i = 0; i < forecast.length(); i++) {
 			JSONObject day = forecast.optJSONObject(i);
 			if (day != null) {
-				StatRecord record = new StatRecord();
-				record.key = day.optString("date");
-				record.count = day.optInt("code", -1);
-				record.first = day.optString("high");
-				record.last = day.optString("low");
+				ForecastDay record = new ForecastDay();
+				record.date = day.optString("date");
+				record.code = day.optInt("code", -1);
+				record.high = day.optString("high");
+				record.low = day.optString("low");
 				list.add(record);
 			}
 		}

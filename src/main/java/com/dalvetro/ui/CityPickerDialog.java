@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dalvetro.DalvetroWeather.R;
 import com.dalvetro.data.CityDatabase;
-import com.dalvetro.data.CityInfo2;
+import com.dalvetro.data.CityRecord;
 import com.dalvetro.location.AddressResolver;
 import com.dalvetro.location.CellLocator;
 import com.dalvetro.location.LocationCallback;
@@ -224,14 +224,14 @@ public final class CityPickerDialog implements AdapterView.OnItemClickListener, 
 				String name = AddressResolver.getCityName(this.province, this.city);
 				for (Iterator iterator = cityInfo.iterator(); iterator
 						.hasNext();) {
-					CityInfo2 ii = (CityInfo2) iterator.next();
+					CityRecord ii = (CityRecord) iterator.next();
 					if (name.equals(ii.cityName)) {
 						cityName = ii.cityName;
 						cityId = ii.cityId;
 					}
 				}
 			} else {
-				CityInfo2 ii = (CityInfo2) cityInfo.get(0);
+				CityRecord ii = (CityRecord) cityInfo.get(0);
 				cityName = ii.cityName;
 				cityId = ii.cityId;
 			}

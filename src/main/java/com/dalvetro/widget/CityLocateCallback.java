@@ -1,7 +1,7 @@
 package com.dalvetro.widget;
 
 import com.dalvetro.data.CityDatabase;
-import com.dalvetro.data.CityInfo2;
+import com.dalvetro.data.CityRecord;
 import com.dalvetro.data.CitySettings;
 import com.dalvetro.data.LocationStore;
 import com.dalvetro.location.AddressResolver;
@@ -56,10 +56,10 @@ final class CityLocateCallback implements LocationCallback {
 			return null;
 		}
 		if (matches.size() == 1) {
-			return ((CityInfo2) matches.get(0)).cityName;
+			return ((CityRecord) matches.get(0)).cityName;
 		}
 		for (int i = 0; i < matches.size(); i++) {
-			CityInfo2 info = (CityInfo2) matches.get(i);
+			CityRecord info = (CityRecord) matches.get(i);
 			if (name.equals(info.cityName)) {
 				return info.cityName;
 			}

@@ -20,7 +20,7 @@ import com.dalvetro.data.TimeConfig;
 import com.dalvetro.data.WeatherCache;
 import com.dalvetro.location.CellLocator;
 import com.dalvetro.location.WifiLocator;
-import com.dalvetro.model.LocationInfo;
+import com.dalvetro.model.TodayWeather;
 import com.dalvetro.ui.NotificationHelper;
 import com.dalvetro.util.EmptyUtil;
 import com.dalvetro.util.WeatherUtil;
@@ -181,7 +181,7 @@ public final class UpdateService extends Service {
 		if (EmptyUtil.isEmpty(info.city) || !info.cityId.equals(cacheWriter.getCachedCityId())) {
 			return;
 		}
-		LocationInfo today = WeatherCache.getInstance().getCityInfo();
+		TodayWeather today = WeatherCache.getInstance().getTodayWeather();
 		if (today == null || today.isEmpty()) {
 			return;
 		}

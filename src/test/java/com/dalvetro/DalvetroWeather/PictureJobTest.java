@@ -44,7 +44,7 @@ public class PictureJobTest {
 			Drawable icon = ((ImageView) a.weatherList.getChildAt(1).findViewById(R.id.list_icon)).getDrawable();
 			return shadowOf(icon).getCreatedFromResId() != R.drawable.icon_default;
 		});
-		String url = ((Page) a.weatherAdapter.getItem(1)).pageType;
+		String url = ((Page) a.weatherAdapter.getItem(1)).iconUrl;
 		assertNotNull("from disk", new ImageManager().load(null, url));
 
 		File[] files = new File(RuntimeEnvironment.getApplication().getFilesDir(), "SkyCastApp/imgcache").listFiles();

@@ -15,7 +15,7 @@ import com.dalvetro.data.CitySettings;
 import com.dalvetro.data.JsonCacheDb;
 import com.dalvetro.data.WeatherCache;
 import com.dalvetro.model.CacheEntry;
-import com.dalvetro.model.LocationInfo;
+import com.dalvetro.model.TodayWeather;
 import com.dalvetro.util.WeatherUtil;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class WeatherRulesTest {
 
 	@Test
 	public void weatherNeedsATemperatureAndACodeSunTimesNeedSunriseBeforeSunset() {
-		LocationInfo i = new LocationInfo();
+		TodayWeather i = new TodayWeather();
 		assertTrue(i.isEmpty() && i.isInvalid() && i.lacksSunTime());
 		i.lowTemp = "2";
 		assertFalse(i.isEmpty());

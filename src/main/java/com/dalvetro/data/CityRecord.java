@@ -3,7 +3,7 @@ package com.dalvetro.data;
 /**
  * 功能：城市信息（ID与名称）
  */
-public final class CityInfo2 {
+public final class CityRecord {
 
 	public String cityName;
 	public String cityId;
@@ -13,7 +13,7 @@ public final class CityInfo2 {
 	 * Stores the database that created the entry. The public fields are filled in after
 	 * construction.
 	 */
-	public CityInfo2(CityDatabase db)
+	public CityRecord(CityDatabase db)
 	{
 		this.db = db;
 	}

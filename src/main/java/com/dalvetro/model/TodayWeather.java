@@ -4,7 +4,7 @@ package com.dalvetro.model;
  * Today's weather of the chosen city. Sunrise and sunset are minutes since midnight, -1 when
  * unknown.
  */
-public final class LocationInfo {
+public final class TodayWeather {
 	public String temp;
 	public String lowTemp;
 	public String highTemp;
@@ -29,7 +29,7 @@ public final class LocationInfo {
 		sunset = -1;
 	}
 
-	public final void copyFrom(LocationInfo other) {
+	public final void copyFrom(TodayWeather other) {
 		temp = other.temp;
 		lowTemp = other.lowTemp;
 		highTemp = other.highTemp;
