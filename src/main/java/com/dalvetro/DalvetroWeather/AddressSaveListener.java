@@ -7,22 +7,22 @@ import com.dalvetro.data.CitySettings;
 
 final class AddressSaveListener implements DialogInterface.OnClickListener {
 
-	private final String address;
-	private final String detail;
+	private final String city;
+	private final String cityId;
 	private MainActivity activity = null;
 
-	AddressSaveListener(MainActivity activity, String address, String detail) {
+	AddressSaveListener(MainActivity activity, String city, String cityId) {
 		this.activity = activity;
-		this.address = address;
-		this.detail = detail;
+		this.city = city;
+		this.cityId = cityId;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// save city
-		CitySettings.getInstance().saveCity(address, detail);
+		CitySettings.getInstance().saveCity(city, cityId);
 		activity.sendBroadcast(new Intent("com.dalvetro.tniceweather.adress"));
-		// open the AutoLoate;
+		// open the AutoLocate;
 		MyApplet.getInstance().setAutoLocateEnabled(true);
 	}
 }

@@ -24,15 +24,14 @@ final class BackgroundSaveTask extends AsyncTask<String, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		byte[] bs = (byte[]) result;
-		if (!EmptyUtil.isEmpty(bs)) {
-			Context context = activity;
-			try (FileOutputStream stream = context.openFileOutput("bg.jpg",
+		byte[] bytes = (byte[]) result;
+		if (!EmptyUtil.isEmpty(bytes)) {
+			try (FileOutputStream stream = activity.openFileOutput("bg.jpg",
 						Context.MODE_PRIVATE)) {
-				stream.write(bs);
+				stream.write(bytes);
 			} catch (Exception e) {
 			}
 		}
-		super.onPostExecute(bs);
+		super.onPostExecute(bytes);
 	}
 }

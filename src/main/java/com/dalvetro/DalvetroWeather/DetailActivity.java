@@ -103,10 +103,9 @@ public class DetailActivity extends BaseMenuActivity
 		// No animations for the first page, because there is no previous page to animate out.
 		switchPage(-1, -1);
 		
-		Bundle b = this.getIntent().getExtras();
-		if (b != null)
+		if (bundle != null)
 		{
-			if (b.getBoolean("fromWidgetDetail") && UploadConfig.getInstance().isUploadStatistics())
+			if (bundle.getBoolean("fromWidgetDetail") && UploadConfig.getInstance().isUploadStatistics())
 			{
 				ClickCounter.getInstance().countWinfo();
 			}
@@ -167,7 +166,7 @@ public class DetailActivity extends BaseMenuActivity
 	@Override
 	protected void onPause()
 	{
-		pageView.refreshInfo();
+		pageView.logPageTime();
 		super.onPause();
 	}
 	
@@ -176,7 +175,7 @@ public class DetailActivity extends BaseMenuActivity
 	{
 		WebView.enablePlatformNotifications();
 		super.onResume();
-		pageView.clearInfo();
+		pageView.markPageStart();
 	}
 	
 	

@@ -40,8 +40,8 @@ public final class DetailView extends FrameLayout {
 	ImageView previewImage;
 	Activity activity = null;
 	int position = 0;
-	CallLogger imageCache = null;
-	private PageLogger infoStore = null;
+	CallLogger callLogger = null;
+	private PageLogger pageLogger = null;
 	private SwipeListener swipeListener = null;
 	private ViewGroup galleryContainer = null;
 	private float startX = 0;
@@ -57,8 +57,8 @@ public final class DetailView extends FrameLayout {
 		super(activity);
 		this.activity = activity;
 		this.position = position;
-		imageCache = new CallLogger(this.activity);
-		infoStore = new PageLogger();
+		callLogger = new CallLogger(this.activity);
+		pageLogger = new PageLogger();
 		// main center
 		scrollView = (ScrollView) LayoutInflater.from(this.activity).inflate(
 				R.layout.detail_main_center, null);
@@ -103,8 +103,7 @@ public final class DetailView extends FrameLayout {
 				webView.loadDataWithBaseURL("file:///android_asset/images/",
 						page.content, "text/html", "UTF-8", null);
 			}
-			GalleryAdapter gs = (GalleryAdapter) gallery.getAdapter();
-			gs.addItems(page.parseItems());
+			adapter.addItems(page.parseItems());
 			int size = gallery.getAdapter().getCount();
 			if (size == 0) {
 				gallery.setVisibility(View.GONE);
@@ -114,7 +113,7 @@ public final class DetailView extends FrameLayout {
 				// 强制选中第2个item,保证一开始可以向切换左右切换
 				gallery.setSelection(1);
 			}
-			new Thread(new ActionRunnable(this, page)).start();
+			new Thread(new PageCallRunnable(this, page)).start();
 			webView.requestFocus();
 			webView.requestFocusFromTouch();
 		}
@@ -128,7 +127,7 @@ public final class DetailView extends FrameLayout {
 		loadingDialog.show();
 		previewImage = new ImageView(activity);
 		previewImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		new ImageLoadTask(this).execute(new String[] { url });
+		new ImageLoadTask(this).execute(url);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT));
@@ -164,14 +163,14 @@ public final class DetailView extends FrameLayout {
 		this.swipeListener = swipeListener;
 	}
 
-	public final void clearInfo() {
-		infoStore.markStart();
+	public final void markPageStart() {
+		pageLogger.markStart();
 	}
 
-	public final void refreshInfo() {
+	public final void logPageTime() {
 		Page current = MyApplet.getStackCache().getItemAt(position);
 		if (current != null) {
-			infoStore.logPage(current.pageId);
+			pageLogger.logPage(current.pageId);
 		}
 	}
 
@@ -190,18 +189,18 @@ public final class DetailView extends FrameLayout {
 			outside = false;
 			startX = ev.getX();
 			startY = ev.getY();
-			int disX = (int) (startX + scrollView.getScrollX());
-			int disY = (int) (startY + scrollView.getScrollY());
+			int downX = (int) (startX + scrollView.getScrollX());
+			int downY = (int) (startY + scrollView.getScrollY());
 			galleryContainer.getHitRect(galleryRect);
-			if (!galleryRect.contains(disX, disY)) {
+			if (!galleryRect.contains(downX, downY)) {
 				outside = true;
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			int mx = (int) (ev.getX() + scrollView.getScrollX());
-			int my = (int) (ev.getY() + scrollView.getScrollY());
+			int upX = (int) (ev.getX() + scrollView.getScrollX());
+			int upY = (int) (ev.getY() + scrollView.getScrollY());
 			galleryContainer.getHitRect(galleryRect);
-			if (outside && !galleryRect.contains(mx, my)) {
+			if (outside && !galleryRect.contains(upX, upY)) {
 				final float deltaX = Math.abs(ev.getX() - startX);
 				final float deltaY = Math.abs(startY - ev.getY());
 				if (deltaX > 100F && deltaX > deltaY) {
@@ -219,10 +218,9 @@ public final class DetailView extends FrameLayout {
 
 	@Override
 	protected final void onDetachedFromWindow() {
-		imageCache.flushCalls();
+		callLogger.flushCalls();
 		try {
-			GalleryAdapter gs = (GalleryAdapter) gallery.getAdapter();
-			gs.clearCache();
+			((GalleryAdapter) gallery.getAdapter()).clearCache();
 		} catch (Exception e) {
 		}
 		super.onDetachedFromWindow();

@@ -24,70 +24,67 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	private FeedbackRequest feedbackService = new FeedbackRequest();
 
 	private EditText adviceInput = null;
-	private EditText numberInput = null;
+	private EditText contactInput = null;
 
 	/**
 	 * Only all-digit input shorter than 12 characters is tested: a leading 1, then 3x, 59, 58, 88
 	 * or 89, then 8 digits. For example, 13812345678 passes. An empty string fails the pattern.
 	 */
-	private boolean isPhoneNumber(String n) {
-		boolean b = false;
+	private boolean isPhoneNumber(String text) {
+		boolean matches = false;
 		try {
-			if ((isDigitsOnly(n))
-					&& (n.length() < 12)) {
+			if (isDigitsOnly(text) && text.length() < 12) {
 				String rgx = "^[1]([3][0-9]{1}|59|58|88|89)[0-9]{8}$";
 				Pattern p = Pattern.compile(rgx);
-				Matcher m = p.matcher(n);
-				b = m.matches();
+				Matcher m = p.matcher(text);
+				matches = m.matches();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
-		return b;
+		return matches;
 	}
 
-	private boolean isEmail(String n) {
-		boolean b = false;
+	private boolean isEmail(String text) {
+		boolean matches = false;
 		try {
 			// The empty string counts as digits only, so it is never taken as an email.
-			if (!isDigitsOnly(n)) {
+			if (!isDigitsOnly(text)) {
 				String rgx = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
 				Pattern p = Pattern.compile(rgx);
-				Matcher m = p.matcher(n);
-				b = m.matches();
+				Matcher m = p.matcher(text);
+				matches = m.matches();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
-		return b;
+		return matches;
 	}
 
-	private static boolean isDigitsOnly(String page) {
+	private static boolean isDigitsOnly(String text) {
 		try {
 			// The star also matches the empty string, so "" returns true.
 			String rgx = "[0-9]*";
 			Pattern p = Pattern.compile(rgx);
-			Matcher m = p.matcher(page);
+			Matcher m = p.matcher(text);
 			if (m.matches()) {
 				return true;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		return false;
 	}
 
 	@Override
-	public final void onResult(int dataType, ApiResponse rsp) {
+	public final void onResult(int tag, ApiResponse response) {
 		// 5: 反馈请求
-		if (dataType == 5) {
-			if ((rsp == null) || (!rsp.isOk())) {
-				Toast toast = Toast.makeText(this, R.string.feedback_submitErr,
-						Toast.LENGTH_LONG);
-				toast.show();
+		if (tag == 5) {
+			if (response == null || !response.isOk()) {
+				Toast.makeText(this, R.string.feedback_submitErr,
+						Toast.LENGTH_LONG).show();
 			} else {
-				Toast toast = Toast.makeText(this,  R.string.feedback_thanks, Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(this, R.string.feedback_thanks, Toast.LENGTH_LONG).show();
 				// The screen closes only on success, so the user can resubmit after an error.
-				FeedBackActivity.this.finish();
+				finish();
 			}
 		}
 	}
@@ -96,29 +93,25 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		if (v.getId() == R.id.feed_btnSubmit) {
 			String txt = adviceInput.getText().toString();
-			String number = numberInput.getText().toString();
+			String contact = contactInput.getText().toString();
 			
 			// Check order matters. If both fields are empty, noText is shown. A contact that is
 			// neither phone nor email, including an empty one, gets notMatch. Only then is an
 			// empty advice reported.
-			if ((txt.length() <= 0) && (number.length() <= 0)) {
-				Toast localToast = Toast.makeText(this, R.string.feedback_noText,
-						0);
-				localToast.show();
-			} else if ((!isPhoneNumber(number))
-					&& (!isEmail(number))) {
-				Toast localToast = Toast.makeText(this,
-						R.string.feedback_notMatch, 0);
-				localToast.show();
+			if (txt.length() <= 0 && contact.length() <= 0) {
+				Toast.makeText(this, R.string.feedback_noText,
+						Toast.LENGTH_SHORT).show();
+			} else if (!isPhoneNumber(contact) && !isEmail(contact)) {
+				Toast.makeText(this,
+						R.string.feedback_notMatch, Toast.LENGTH_SHORT).show();
 			} else if (txt.length() > 0) {
-				feedbackService.write(txt, number, CitySettings.getInstance().getCity());
+				feedbackService.write(txt, contact, CitySettings.getInstance().getCity());
 				// Type 5 lets onResult recognise this reply.
 				feedbackService.send("http://mobileapp.weatherapp.example/WeatherServer/FeedBack?output=zejson",
 						5, this);
 			} else {
-				Toast localToast = Toast.makeText(this,
-						R.string.feedback_no_content, 0);
-				localToast.show();
+				Toast.makeText(this,
+						R.string.feedback_no_content, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -134,7 +127,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		findViewById(R.id.feed_btnSubmit).setOnClickListener(this);
 
 		adviceInput = (EditText) findViewById(R.id.feed_txtAdvice);
-		numberInput = (EditText) findViewById(R.id.feed_txtNumber);
+		contactInput = (EditText) findViewById(R.id.feed_txtNumber);
 	}
 
 }

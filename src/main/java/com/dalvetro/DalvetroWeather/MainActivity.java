@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.format.Time;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +28,11 @@ import com.dalvetro.data.CitySettings;
 import com.dalvetro.data.GuideStore;
 import com.dalvetro.data.ImageUrlStore;
 import com.dalvetro.data.JsonCacheDb;
+import com.dalvetro.data.LocationStore;
 import com.dalvetro.data.PromotionConfig;
 import com.dalvetro.data.UpdateConfig;
 import com.dalvetro.data.WeatherCache;
+import com.dalvetro.cache.PromotionRequest;
 import com.dalvetro.ui.CityPickerDialog;
 import com.dalvetro.imagecache.ImageManager;
 import com.dalvetro.model.TodayWeather;
@@ -69,21 +72,21 @@ public class MainActivity extends BaseMenuActivity {
     private TextView dateText;
     TextView cityText;
     TextView noDataView;
-    com.dalvetro.adapter.MainListAdapter weatherAdapter;
-    com.dalvetro.adapter.ForecastAdapter drawerAdapter;
-    com.dalvetro.data.JsonCacheDb cityPrefs;
-    com.dalvetro.data.PromotionConfig updateTimer;
-    private com.dalvetro.data.GuideStore guideState;
-    private com.dalvetro.data.ImageUrlStore lastCityStore;
+    MainListAdapter weatherAdapter;
+    ForecastAdapter drawerAdapter;
+    JsonCacheDb cacheDb;
+    PromotionConfig promotionConfig;
+    private GuideStore guideState;
+    private ImageUrlStore imageUrlStore;
     private Panel topPanel;
-    private com.dalvetro.cache.PromotionRequest promotion = new com.dalvetro.cache.PromotionRequest();
+    private PromotionRequest promotion = new PromotionRequest();
 
     Time time = new Time();
-    private com.dalvetro.push.PushPicture locator = new com.dalvetro.push.PushPicture();
-    com.dalvetro.model.TodayWeather weatherData = new com.dalvetro.model.TodayWeather();
-    Stack cachedWeather = null;
+    private PushPicture pushPicture = new PushPicture();
+    TodayWeather weatherData = new TodayWeather();
+    Stack forecastList = null;
 
-    private String lastCity = null;
+    private String pictureUrl = null;
 
     private final BroadcastReceiver receiver = new MainReceiver(this);
 
@@ -91,7 +94,7 @@ public class MainActivity extends BaseMenuActivity {
 
     /**
      * Fills weatherData from the store only when the saved city id matches the selected city and
-     * the cache was updated today. Otherwise weatherData stays cleared and cachedWeather keeps
+     * the cache was updated today. Otherwise weatherData stays cleared and forecastList keeps
      * whatever it held before.
      */
     static void loadCachedWeather(MainActivity activity) {
@@ -99,13 +102,13 @@ public class MainActivity extends BaseMenuActivity {
         String cityId = CitySettings.getInstance().getCityId();
         if (cityId != null) {
             TodayWeather current = WeatherCache.getInstance().getTodayWeather();
-            String cachedCityId = activity.cityPrefs.queryCityId();
+            String cachedCityId = activity.cacheDb.queryCityId();
             // Data cached on an earlier day is never copied, so showWeather falls back to its
             // empty state instead of showing stale conditions.
             if (current != null && cachedCityId != null && cityId.equals(cachedCityId)
-                    && !WeatherUtil.isDifferentDay(System.currentTimeMillis(), activity.cityPrefs.queryUpdateTime(1))) {
+                    && !WeatherUtil.isDifferentDay(System.currentTimeMillis(), activity.cacheDb.queryUpdateTime(JsonCacheDb.JSON_TABLE_TODAY_CITY))) {
                 activity.weatherData.copyFrom(current);
-                activity.cachedWeather = WeatherCache.getInstance().getForecastList();
+                activity.forecastList = WeatherCache.getInstance().getForecastList();
             }
         }
     }
@@ -135,16 +138,16 @@ public class MainActivity extends BaseMenuActivity {
      * from the cached city id. An empty id shows nothing.
      */
     final void promptCitySwitch() {
-        com.dalvetro.data.LocationStore locationStore = new com.dalvetro.data.LocationStore(this);
-        String lastCity = locationStore.getNewCity();
-        String lastCityId = locationStore.getNewCityId();
+        LocationStore locationStore = new LocationStore(this);
+        String newCity = locationStore.getNewCity();
+        String newCityId = locationStore.getNewCityId();
 
-        if (AppSettings.getInstance().isCityEnabled() && !EmptyUtil.isEmpty(lastCityId) && !lastCityId.equals(cityPrefs.queryCityId())) {
+        if (AppSettings.getInstance().isCityEnabled() && !EmptyUtil.isEmpty(newCityId) && !newCityId.equals(cacheDb.queryCityId())) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("切换城市");
             builder.setMessage("您所在的城市已变换，是否自动切换到您所在的城市？");
-            builder.setPositiveButton("切换", new AddressSaveListener(this, lastCity, lastCityId));
+            builder.setPositiveButton("切换", new AddressSaveListener(this, newCity, newCityId));
             builder.setNegativeButton("取消", new NegativeClickListener(this));
             builder.show();
         }
@@ -187,8 +190,7 @@ public class MainActivity extends BaseMenuActivity {
             activity.weatherIcon.setBackgroundResource(WeatherUtil.getWeatherIcon(weatherCode, isDay));
             activity.weatherText.setText(WeatherUtil.getWeatherName(activity, weatherCode));
             activity.tempText.setText(activity.weatherData.temp + "°");
-            String tempRange = activity.weatherData.lowTemp + "°C~" + activity.weatherData.highTemp + "°C";
-            activity.tempRangeText.setText(tempRange);
+            activity.tempRangeText.setText(activity.weatherData.lowTemp + "°C~" + activity.weatherData.highTemp + "°C");
             hasData = true;
         } else {
             activity.weatherIcon.setBackgroundResource(R.drawable.no);
@@ -215,7 +217,7 @@ public class MainActivity extends BaseMenuActivity {
         } else {
             activity.directionText.setText(R.string.weather_no);
         }
-        long updateTime = activity.cityPrefs.queryUpdateTime(1);
+        long updateTime = activity.cacheDb.queryUpdateTime(JsonCacheDb.JSON_TABLE_TODAY_CITY);
         // A zero timestamp means no update has been recorded, and the drawer label then keeps its
         // previous text.
         if (updateTime != 0L) {
@@ -227,8 +229,8 @@ public class MainActivity extends BaseMenuActivity {
         }
         // A null or empty forecast leaves the adapter's previous data in place. The adapter is
         // reattached either way.
-        if (activity.cachedWeather != null && activity.cachedWeather.size() > 0) {
-            activity.drawerAdapter.setItems(activity.cachedWeather);
+        if (activity.forecastList != null && activity.forecastList.size() > 0) {
+            activity.drawerAdapter.setItems(activity.forecastList);
         }
         activity.drawerList.setAdapter(activity.drawerAdapter);
     }
@@ -252,9 +254,8 @@ public class MainActivity extends BaseMenuActivity {
         time.setToNow();
         // Time.month is 0-based. weekDay (0 to 6) indexes week_list, so that array needs at least
         // seven entries.
-        String curDate = time.year + "/" + (time.month + 1) + "/" + time.monthDay + " "
-                + getResources().getStringArray(R.array.week_list)[time.weekDay];
-        dateText.setText(curDate);
+        dateText.setText(time.year + "/" + (time.month + 1) + "/" + time.monthDay + " "
+                + getResources().getStringArray(R.array.week_list)[time.weekDay]);
     }
 
     /**
@@ -280,8 +281,7 @@ public class MainActivity extends BaseMenuActivity {
     private void sendRefreshBroadcast() {
         // This action is also in the filter registered in onCreate, so this activity's own
         // receiver gets it too.
-        Intent intent = new Intent("com.dalvetro.tniceweather.refresh");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("com.dalvetro.tniceweather.refresh"));
     }
 
     /**
@@ -292,7 +292,7 @@ public class MainActivity extends BaseMenuActivity {
         String city = CitySettings.getInstance().getCity();
         String cityLabel = EmptyUtil.isEmpty(city) ? activity.getResources().getString(R.string.no_data_setcity) : city;
         activity.cityText.setText(cityLabel);
-        activity.cityText.setOnClickListener(new RefreshClickListener(activity));
+        activity.cityText.setOnClickListener(new CityClickListener(activity));
     }
 
     static void checkClientUpdate(MainActivity activity) {
@@ -311,10 +311,10 @@ public class MainActivity extends BaseMenuActivity {
                 // Forced updates get no dismiss button, only the update action.
                 if (!updateInfo.force) {
                     builder.setNegativeButton(activity.getResources().getString(R.string.updata_notip),
-                            new CityClearListener(activity));
+                            new UpdateNoTipListener(activity));
                 }
                 builder.setPositiveButton(activity.getResources().getString(R.string.updata_app),
-                        new CityDeleteListener(activity, updateInfo));
+                        new UpdateAppListener(activity, updateInfo));
                 builder.show();
             }
         }
@@ -343,14 +343,13 @@ public class MainActivity extends BaseMenuActivity {
 
         super.onCreate(savedInstanceState);
 
-        cityPrefs = new JsonCacheDb(this);
+        cacheDb = new JsonCacheDb(this);
         drawerAdapter = new ForecastAdapter(this);
-        updateTimer = new PromotionConfig(this);
+        promotionConfig = new PromotionConfig(this);
         guideState = new GuideStore(this);
-        lastCityStore = new ImageUrlStore(this);
+        imageUrlStore = new ImageUrlStore(this);
 
-        Intent pushIntent = new Intent(MainActivity.this, UpdateService.class);
-        startService(pushIntent);
+        startService(new Intent(this, UpdateService.class));
 
         // Every action below reaches the same receiver, including the per-minute time tick. It is
         // unregistered in onDestroy.
@@ -368,8 +367,7 @@ public class MainActivity extends BaseMenuActivity {
         filter.addAction("com.dalvetro.tniceweather.changecity");
         registerReceiver(receiver, filter);
 
-        LayoutInflater mInflater = LayoutInflater.from(this);
-        contentView = mInflater.inflate(R.layout.main, null);
+        contentView = LayoutInflater.from(this).inflate(R.layout.main, null);
         getContentLayout().addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
         // These lookups work only after the main layout has been added to the content layout.
@@ -385,7 +383,7 @@ public class MainActivity extends BaseMenuActivity {
         cityText = (TextView) findViewById(R.id.txtActCity);
         noDataView = (TextView) findViewById(R.id.noDataNow);
         weatherList = (ListView) findViewById(R.id.list_View);
-        loadingView = (View) findViewById(R.id.list_loading);
+        loadingView = findViewById(R.id.list_loading);
         drawerList = (ListView) findViewById(R.id.drawer_list);
         drawerTime = (TextView) findViewById(R.id.drawer_time);
 
@@ -394,7 +392,7 @@ public class MainActivity extends BaseMenuActivity {
         weatherAdapter = new MainListAdapter(this);
 
         weatherList.setAdapter(weatherAdapter);
-        weatherList.setOnItemClickListener(new CityItemClickListener(this));
+        weatherList.setOnItemClickListener(new PageItemClickListener(this));
 
         updateDate();
 
@@ -413,7 +411,7 @@ public class MainActivity extends BaseMenuActivity {
                 PromotionCallback promotionCallback = new PromotionCallback(this);
                 // Runs only when the stored promotion time falls on a different day from now. The
                 // request is skipped if the cache already has a key or no city id is set.
-                if (WeatherUtil.isDifferentDay(updateTimer.getPromTime(), System.currentTimeMillis())) {
+                if (WeatherUtil.isDifferentDay(promotionConfig.getPromTime(), System.currentTimeMillis())) {
 
                     if (!promotion.hasCityId()) {
                         String cityId = CitySettings.getInstance().getCityId();
@@ -426,24 +424,24 @@ public class MainActivity extends BaseMenuActivity {
                     }
 
                     // The reset happens whether or not a request was sent.
-                    updateTimer.setPromTime(0);
+                    promotionConfig.setPromTime(0);
                 }
             }
 
         }
 
-        topPanel.setListener(new ButtonStateListener(this));
-        locator.requestPicture();
-        lastCity = PushPicture.getPictureUrl();
+        topPanel.setListener(new PanelStateListener(this));
+        pushPicture.requestPicture();
+        pictureUrl = PushPicture.getPictureUrl();
 
         // A background URL is saved and downloaded only when it is non-empty and differs from the
         // saved one, so the same image is not fetched twice.
-        if (!EmptyUtil.isEmpty(lastCity) && !lastCity.equals(lastCityStore.getUrl())) {
-            lastCityStore.setUrl(lastCity);
-            new BackgroundSaveTask(MainActivity.this).execute(lastCity);
+        if (!EmptyUtil.isEmpty(pictureUrl) && !pictureUrl.equals(imageUrlStore.getUrl())) {
+            imageUrlStore.setUrl(pictureUrl);
+            new BackgroundSaveTask(this).execute(pictureUrl);
         }
 
-        Drawable pic = BackgroundImageLoader.loadBackground(MainActivity.this);
+        Drawable pic = BackgroundImageLoader.loadBackground(this);
         // A null result keeps the layout's own background.
         if (pic != null) {
             mainLayout.setBackgroundDrawable(pic);
@@ -472,7 +470,7 @@ public class MainActivity extends BaseMenuActivity {
         switch (item.getItemId()) {
 
         // refresh menu item
-        case 6:
+        case Menu.FIRST + 5:
             // Refresh only sends the broadcast and still reports the item as handled (true).
             sendRefreshBroadcast();
             break;

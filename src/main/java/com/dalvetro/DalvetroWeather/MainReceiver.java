@@ -34,7 +34,7 @@ final class MainReceiver extends BroadcastReceiver {
 		} else if (action.equals(Intent.ACTION_TIME_TICK)
 				|| action.equals(Intent.ACTION_TIME_CHANGED)
 				|| action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
-			if (intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)) {
+			if (action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
 				String tz = intent.getStringExtra("time-zone");
 				String id = TimeZone.getTimeZone(tz).getID();
 				activity.time = new Time(id);

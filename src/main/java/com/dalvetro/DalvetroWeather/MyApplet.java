@@ -8,7 +8,7 @@ import com.dalvetro.response.TipInfo;
 import com.dalvetro.response.UpdateInfo;
 
 /**
- * Application object that keeps the latest update info, notice, city and auto-locate flag in
+ * Application object that keeps the latest update info, notice, share text and auto-locate flag in
  * memory only, so they are lost when the process ends.
  */
 public class MyApplet extends Application {
@@ -34,7 +34,7 @@ public class MyApplet extends Application {
 
     private UpdateInfo updateInfo = null;
     private TipInfo notice = null;
-    private String city = null;
+    private String shareText = null;
     private boolean autoLocateEnabled = false;
 
     public final void setUpdateInfo(UpdateInfo updateInfo) {
@@ -45,8 +45,8 @@ public class MyApplet extends Application {
         this.notice = notice;
     }
 
-    public final void setCity(String city) {
-        this.city = city;
+    public final void setShareText(String shareText) {
+        this.shareText = shareText;
     }
 
     public final void setAutoLocateEnabled(boolean autoLocateEnabled) {
@@ -61,8 +61,8 @@ public class MyApplet extends Application {
         return notice;
     }
 
-    public final String getCity() {
-        return city;
+    public final String getShareText() {
+        return shareText;
     }
 
     public final boolean isAutoLocateEnabled() {
@@ -74,8 +74,7 @@ public class MyApplet extends Application {
         // Assigned first, so getInstance() is already non-null while the crash handler
         // initialises.
         instance = this;
-        CrashHandler crashHandler = CrashHandler.getInstance();
-        crashHandler.init(getApplicationContext());
+        CrashHandler.getInstance().init(getApplicationContext());
     }
 
 }

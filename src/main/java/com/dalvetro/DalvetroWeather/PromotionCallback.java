@@ -21,19 +21,19 @@ final class PromotionCallback implements ResultListener {
 	@Override
 	public final void onResult(int tag, ApiResponse response) {
 		if (tag == 10) {
-			BannerResponse br = (BannerResponse) response;
-			if (br != null && br.isOk()) {
-				Banner data = br.getBanner();
-				if (data != null
-						&& (!EmptyUtil.isEmpty(data.info) && !EmptyUtil.isEmpty(data.url))) {
-					activity.updateTimer.setPromTime(System.currentTimeMillis());
+			BannerResponse bannerResponse = (BannerResponse) response;
+			if (bannerResponse != null && bannerResponse.isOk()) {
+				Banner banner = bannerResponse.getBanner();
+				if (banner != null
+						&& (!EmptyUtil.isEmpty(banner.info) && !EmptyUtil.isEmpty(banner.url))) {
+					activity.promotionConfig.setPromTime(System.currentTimeMillis());
 					MainActivity.showStatusBar(activity, false);
 					TextView promotionTxt = (TextView) activity.findViewById(R.id.PromotionTxt);
-					promotionTxt.setText(data.info);
+					promotionTxt.setText(banner.info);
 					RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.promotionLayout);
 					layout.setVisibility(View.VISIBLE);
 					activity.findViewById(R.id.PromotionExit).setOnClickListener(new PromotionCloseListener(this, layout));
-					promotionTxt.setOnClickListener(new PromotionClickListener(this, layout, data));
+					promotionTxt.setOnClickListener(new PromotionClickListener(this, layout, banner));
 				}
 			}
 		}

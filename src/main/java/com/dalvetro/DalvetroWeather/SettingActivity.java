@@ -48,15 +48,14 @@ public class SettingActivity extends PreferenceActivity {
     }
    
     /**
-     * Each key either opens the city picker or sends a broadcast. Toggle broadcasts go out only
-     * while that setting is enabled, but gps always sends. The base handler runs for every click.
+     * Each key opens the city picker, sends a broadcast or, for the update interval, installs its
+     * change listener. Toggle broadcasts go out only while that setting is enabled, but gps always
+     * sends. The base handler runs for every click.
      */
     public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference){
     	String key = preference.getKey();
     	if (key.equals("setcityselect")) {
-    		SettingChangeListener listener = new SettingChangeListener(this);
-    		CityPickerDialog dialog = new CityPickerDialog(this);
-    		dialog.showDialog(listener);
+    		new CityPickerDialog(this).showDialog(new SettingChangeListener(this));
     		
     	} else if(key.equals("setcity")) {
     		if (AppSettings.getInstance().isCityEnabled()) {

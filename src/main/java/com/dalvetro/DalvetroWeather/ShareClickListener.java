@@ -15,13 +15,12 @@ final class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String bt = JSHandler.getValue();
-		if (!EmptyUtil.isEmpty(bt)) {
+		String shareText = JSHandler.getValue();
+		if (!EmptyUtil.isEmpty(shareText)) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(bt);
+			sb.append(shareText);
 			sb.append(activity.getResources().getString(R.string.detail_share_context));
-			ShareDialog di = new ShareDialog(activity, sb.toString());
-			di.show();
+			new ShareDialog(activity, sb.toString()).show();
 		}
 	}
 }

@@ -56,8 +56,7 @@ public class SplashActivity extends BaseActivity {
             installPrefs.setInstalled(true);
         }
 
-        Intent pushIntent = new Intent(SplashActivity.this, UpdateService.class);
-        startService(pushIntent);
+        startService(new Intent(this, UpdateService.class));
 
         if (UploadConfig.getInstance().isUploadStatistics()) {
 
@@ -78,8 +77,7 @@ public class SplashActivity extends BaseActivity {
 
         }
 
-        LayoutInflater mInflater = LayoutInflater.from(this);
-        View contentView = mInflater.inflate(R.layout.splash, null, false);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.splash, null, false);
         getContentLayout().addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
         // The splash stays visible for at least 1000 ms.

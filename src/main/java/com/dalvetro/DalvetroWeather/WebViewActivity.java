@@ -55,8 +55,7 @@ public class WebViewActivity extends BaseActivity {
             url = extras.getString("webviewurl");
         }
 
-        LayoutInflater mInflater = LayoutInflater.from(this);
-        View contentView = mInflater.inflate(R.layout.webview, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.webview, null);
         getContentLayout().addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
         loadingView = findViewById(R.id.webview_loading);

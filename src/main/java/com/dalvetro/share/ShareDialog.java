@@ -34,7 +34,7 @@ public final class ShareDialog {
 
 	// Sina Weibo: ShareActivity prefills its editor with the text it finds in MyApplet
 	final void shareToWeibo() {
-		MyApplet.getInstance().setCity(text);
+		MyApplet.getInstance().setShareText(text);
 		new AuthDialog(context, new WeiboAuthListener(context), CONSUMER_KEY, CONSUMER_SECRET)
 				.show();
 	}

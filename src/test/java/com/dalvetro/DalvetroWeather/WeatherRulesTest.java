@@ -99,7 +99,7 @@ public class WeatherRulesTest {
 		CitySettings.getInstance().saveCity("北京", "101010100");
 		MainActivity.loadCachedWeather(a);
 		assertEquals("5", a.weatherData.temp);
-		assertEquals(1, a.cachedWeather.size());
+		assertEquals(1, a.forecastList.size());
 		CitySettings.getInstance().saveCity("上海", "101020100");
 		MainActivity.loadCachedWeather(a);
 		assertNull("other city's weather", a.weatherData.temp);

@@ -51,10 +51,10 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
 
 		sendButton.setOnClickListener(this);
 
-		// The editor starts with the current city when one is set, and empty otherwise.
-		String city = MyApplet.getInstance().getCity();
-		if (!TextUtils.isEmpty(city)) {
-			contentEdit.setText(city);
+		// The editor starts with the text to share when one is set, and empty otherwise.
+		String text = MyApplet.getInstance().getShareText();
+		if (!TextUtils.isEmpty(text)) {
+			contentEdit.setText(text);
 		}
 
 		// The label is set once before the watcher is attached, so it also covers the prefilled

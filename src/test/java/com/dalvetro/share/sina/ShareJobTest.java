@@ -76,7 +76,7 @@ public class ShareJobTest {
 	/** The counter shows what is left of 140 characters, never less than 0; the editor takes 140 at most. */
 	@Test
 	public void counterShowsCharactersLeftOf140() {
-		MyApplet.getInstance().setCity(repeat(150));
+		MyApplet.getInstance().setShareText(repeat(150));
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse(CALLBACK))).setup().get();
 		assertEquals("0", count(share));

@@ -2,11 +2,11 @@ package com.dalvetro.DalvetroWeather;
 
 import com.dalvetro.comp.PanelListener;
 
-final class ButtonStateListener implements PanelListener {
+final class PanelStateListener implements PanelListener {
 
 	private MainActivity activity = null;
 
-	ButtonStateListener(final MainActivity activity) {
+	PanelStateListener(final MainActivity activity) {
 		this.activity = activity;
 	}
 

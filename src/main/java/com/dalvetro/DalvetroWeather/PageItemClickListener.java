@@ -3,11 +3,11 @@ package com.dalvetro.DalvetroWeather;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class CityItemClickListener implements AdapterView.OnItemClickListener {
+final class PageItemClickListener implements AdapterView.OnItemClickListener {
 
 	private MainActivity activity = null;
 
-	CityItemClickListener(MainActivity activity) {
+	PageItemClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.dalvetro.DalvetroWeather;
 
 import android.view.View;
 
-final class RefreshClickListener implements View.OnClickListener {
+final class CityClickListener implements View.OnClickListener {
 
 	private MainActivity activity = null;
 
-	RefreshClickListener(final MainActivity activity) {
+	CityClickListener(final MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,18 +3,18 @@ package com.dalvetro.DalvetroWeather;
 import com.dalvetro.model.Page;
 
 // records the opening of a detail page, off the main thread
-final class ActionRunnable implements Runnable {
+final class PageCallRunnable implements Runnable {
 
 	private DetailView view = null;
 	private final Page page;
 
-	ActionRunnable(DetailView view, Page page) {
+	PageCallRunnable(DetailView view, Page page) {
 		this.view = view;
 		this.page = page;
 	}
 
 	@Override
 	public final void run() {
-		view.imageCache.logCall(page.pageId);
+		view.callLogger.logCall(page.pageId);
 	}
 }
