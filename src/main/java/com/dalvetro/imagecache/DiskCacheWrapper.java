@@ -24,7 +24,7 @@ public final class DiskCacheWrapper {
     	// If the primary location has no base directory, the files directory is used with the same
     	// subdirectory.
     	if (!cache.isAvailable()) {
-    		cache = new ExternalFileCache("SkyCastApp/imgcache");
+    		cache = new InternalFileCache("SkyCastApp/imgcache");
     	}
     }
     

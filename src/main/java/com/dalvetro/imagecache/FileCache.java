@@ -67,19 +67,18 @@ public final class FileCache {
         }
     }
 
-    private String pathFor(String s) {
+    private String pathFor(String id) {
     	// Ids are joined with "/" and must not contain separators themselves.
-    	return (directory != null) ? (directory + "/" + s) : s;
+    	return (directory != null) ? (directory + "/" + id) : id;
     }
     
     public final void trimOlderThan(long age) {
         try {
 			long now = System.currentTimeMillis();
-			// This is a cutoff timestamp rather than a count of days. An age of 172,800,000
-			// deletes files last modified more than two days before now.
-			long days = now - age;
+			// An age of 172,800,000 deletes files last modified more than two days before now.
+			long cutoff = now - age;
 	    	File f = new File(directory);
-	    	deleteOlderThan(f, days);
+	    	deleteOlderThan(f, cutoff);
         } catch (Exception e) {
         	// ignore.
         }

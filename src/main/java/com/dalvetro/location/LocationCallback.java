@@ -3,10 +3,10 @@ package com.dalvetro.location;
 /**
  * Receives a locator's result on the main thread. On a failure all three arguments are null.
  * 
- * @param province the city's pinyin (lower case, no spaces), as the city table's pycityname
+ * @param pinyin   the city's pinyin (lower case, no spaces), as the city table's pycityname
  * @param city     the city's Chinese name as the geocoder gives it (may end in 市)
  * @param address  the first line of the Chinese address
  */
 public interface LocationCallback {
-	void onLocation(String province, String city, String address);
+	void onLocation(String pinyin, String city, String address);
 }

@@ -43,8 +43,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         	String message = ex.getLocalizedMessage();
         	
         	// The toast needs its own Looper thread, because this runs on the crashing thread.
-        	CrashToastThread toaster = new CrashToastThread(this, message);
-        	toaster.start();
+        	new CrashToastThread(this, message).start();
         }
         
         /* 暂停一下, 程序退出. */

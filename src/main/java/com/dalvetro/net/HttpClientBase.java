@@ -10,6 +10,7 @@ import java.util.Stack;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.cookie.Cookie;
@@ -30,7 +31,7 @@ public abstract class HttpClientBase {
      */
     private List                    cookies       = null;
     /**
-     * Cookies added by addCookie2 are copied into every new client before it sends.
+     * Cookies added by addCookie are copied into every new client before it sends.
      */
     private Stack                   cookieStack   = new Stack();
 
@@ -53,7 +54,7 @@ public abstract class HttpClientBase {
             {
                 // Only a 200 reply yields an entity. Any other status, or a failure reading the
                 // status, gives null.
-                if(response.getStatusLine().getStatusCode() == 200)
+                if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                 {
                     entity = response.getEntity();
                 }
@@ -106,7 +107,7 @@ public abstract class HttpClientBase {
             this.applyCookies();
             
             response = this.client.execute(this.request);  
-            // Cookies are captured after sending so getCookies2 includes those set by the server.
+            // Cookies are captured after sending so getCookies includes those set by the server.
             cookies = client.getCookieStore().getCookies();
             
        }
@@ -147,7 +148,7 @@ public abstract class HttpClientBase {
         catch (Exception ignored) {}
     }
     
-    final public void addCookie2(Cookie cookie) {
+    final public void addCookie(Cookie cookie) {
         cookieStack.add(cookie);
     }
     
@@ -177,5 +178,5 @@ public abstract class HttpClientBase {
         return ret;
     }
     
-    final public List getCookies2() { return cookies; }
+    final public List getCookies() { return cookies; }
 }

@@ -18,8 +18,7 @@ public final class HttpFetcher {
         HttpGetClient client = new HttpGetClient();
         try 
         {
-            byte[] ret = client.getBytes(url, headers);
-            return ret;
+            return client.getBytes(url, headers);
         } catch(Exception e) {
             return null;    
         } finally {

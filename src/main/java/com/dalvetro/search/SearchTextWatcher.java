@@ -21,7 +21,7 @@ final class SearchTextWatcher implements TextWatcher {
 		}
 		// Reports only text that differs from the last reported query. With no listener set, query
 		// is not updated at all.
-		if (edit.listener != null && edit.query.equals(s.toString()) == false) {
+		if (edit.listener != null && !edit.query.equals(s.toString())) {
 			edit.query = s.toString();
 			edit.listener.onQueryChanged(s.toString());
 		}

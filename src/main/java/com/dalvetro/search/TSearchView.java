@@ -54,9 +54,8 @@ public class TSearchView extends RelativeLayout {
 		View searchRight = findViewById(R.id.search_edit_right);
 		// Clear button visibility follows the text. This watcher also forwards every event to
 		// externalWatcher.
-		ClearVisibilityWatcher watcher = new ClearVisibilityWatcher(this,
-				searchRight);
-		this.editText.addTextChangedListener(watcher);
+		this.editText.addTextChangedListener(new ClearVisibilityWatcher(this,
+				searchRight));
 		searchRight.setOnClickListener(new ClearClickListener(this));
 	}
 

@@ -15,9 +15,9 @@ import com.dalvetro.DalvetroWeather.R;
 import com.dalvetro.data.CityDatabase;
 import com.dalvetro.data.CityRecord;
 import com.dalvetro.location.AddressResolver;
-import com.dalvetro.location.CellLocator;
+import com.dalvetro.location.GpsLocator;
 import com.dalvetro.location.LocationCallback;
-import com.dalvetro.location.WifiLocator;
+import com.dalvetro.location.NetworkLocator;
 import com.dalvetro.search.OnSearchListener;
 import com.dalvetro.search.TSearchEdit;
 
@@ -46,7 +46,7 @@ public final class CityPickerDialog implements AdapterView.OnItemClickListener, 
     ProgressBar progressBar;
 
     /** 为false时通过反射修改Dialog的mShowing字段 */
-    private boolean keepOpen = true;
+    private boolean cancelable = true;
 	
     // 城市数据库
 
@@ -59,20 +59,20 @@ public final class CityPickerDialog implements AdapterView.OnItemClickListener, 
 	 * Locators and the database are created once here. dismissDialog closes the database and
 	 * nothing reopens it, so a picker cannot be reused after it is dismissed.
 	 */
-	public CityPickerDialog(Context c, boolean keepOpen) {
+	public CityPickerDialog(Context c, boolean cancelable) {
 		context = c;
 		cityDb = new CityDatabase(c);
-		this.keepOpen = keepOpen;
-		gpsLocator = new CellLocator(c, this);
-		netLocator = new WifiLocator(c, this);
+		this.cancelable = cancelable;
+		gpsLocator = new GpsLocator(c, this);
+		netLocator = new NetworkLocator(c, this);
 	}
     private Dialog dialog;
 
 	
-	CellLocator gpsLocator;
-	WifiLocator netLocator;
-	private String province;
-	private String city;
+	GpsLocator gpsLocator;
+	NetworkLocator netLocator;
+	private String locality;
+	private String address;
 	
 	/**
 	 * Needs showDialog to have run first, because progressBar comes from the inflated layout.
@@ -88,12 +88,12 @@ public final class CityPickerDialog implements AdapterView.OnItemClickListener, 
 	}
 	
 	/**
-	 * Does nothing when keepOpen is true. Otherwise it writes the opposite of showing into
+	 * Does nothing when cancelable is true. Otherwise it writes the opposite of showing into
 	 * mShowing on the dialog's superclass through reflection. A missing field or an access failure
 	 * is ignored.
 	 */
 	private void setDialogShowing(boolean showing) {
-		if (keepOpen == false) {
+		if (!cancelable) {
 			try {
 				Class<?> clazz = dialog.getClass();
 				Field declaredField = clazz.getSuperclass().getDeclaredField("mShowing");
@@ -124,8 +124,7 @@ public final class CityPickerDialog implements AdapterView.OnItemClickListener, 
                 if (null != callback && position >= 0 && position < cityNames.length) {
                     // Entries have the form "city-province", so "A-B" gives the city "A" used for
                     // the id lookup.
-                    String[] infos = cityNames[position].split("-");
-     				String city = infos[0];
+     				String city = cityNames[position].split("-")[0];
     				String cityId = cityDb.getCityId(city);
                     callback.onCitySelected(city, cityId);
                 }
@@ -175,7 +174,7 @@ public final class CityPickerDialog implements AdapterView.OnItemClickListener, 
         
         dialog.setContentView(view);
         // A picker that must end with a city (the first run) ignores back.
-        dialog.setCancelable(keepOpen);
+        dialog.setCancelable(cancelable);
         dialog.show();
         // Cancelling stops the locators and closes the database through CancelListener.
         dialog.setOnCancelListener(new CancelListener(this));
@@ -208,32 +207,32 @@ public final class CityPickerDialog implements AdapterView.OnItemClickListener, 
     }
     
 	@Override
-	public final void onLocation(String province, String city, String address) {
+	public final void onLocation(String pinyin, String city, String address) {
 		String cityName = null, cityId = null;
-		this.province = city;
-		this.city = address;
+		this.locality = city;
+		this.address = address;
 		ArrayList cityInfo = null;
-		// With no province nothing is looked up, cityInfo stays null and the error path below
+		// With no pinyin nothing is looked up, cityInfo stays null and the error path below
 		// runs.
-		if (province != null) {
-			cityInfo = cityDb.searchByPinyin(province);
+		if (pinyin != null) {
+			cityInfo = cityDb.searchByPinyin(pinyin);
 			// A single pinyin match is taken directly. Otherwise the resolved name picks among the
 			// matches. If none fits, or the list is empty, the picker still closes and reports a
 			// null name and id.
 			if (cityInfo.size() != 1) {
-				String name = AddressResolver.getCityName(this.province, this.city);
+				String name = AddressResolver.getCityName(locality, this.address);
 				for (Iterator iterator = cityInfo.iterator(); iterator
 						.hasNext();) {
-					CityRecord ii = (CityRecord) iterator.next();
-					if (name.equals(ii.cityName)) {
-						cityName = ii.cityName;
-						cityId = ii.cityId;
+					CityRecord info = (CityRecord) iterator.next();
+					if (name.equals(info.cityName)) {
+						cityName = info.cityName;
+						cityId = info.cityId;
 					}
 				}
 			} else {
-				CityRecord ii = (CityRecord) cityInfo.get(0);
-				cityName = ii.cityName;
-				cityId = ii.cityId;
+				CityRecord info = (CityRecord) cityInfo.get(0);
+				cityName = info.cityName;
+				cityId = info.cityId;
 			}
 		}
 			

@@ -3,7 +3,7 @@ package com.dalvetro.ui;
 import android.content.DialogInterface;
 
 final class ConfirmListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	private CityPickerDialog picker;
 
 	ConfirmListener(CityPickerDialog p) {

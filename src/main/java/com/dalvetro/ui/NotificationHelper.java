@@ -36,15 +36,14 @@ public final class NotificationHelper {
 	 */
 	public final void showActivityNotification(int iconId, CharSequence title,
 			CharSequence summary, Class activity, Bundle configBundle) {
-		Intent towhere = null;
-		towhere = new Intent(context, activity);
+		Intent intent = new Intent(context, activity);
 		if (configBundle != null) {
-			towhere.putExtras(configBundle);
+			intent.putExtras(configBundle);
 		}
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per target activity and
 		// replaces its extras. An older notification therefore opens with the newest bundle.
 		PendingIntent pendingIntent = PendingIntent.getActivity(
-				this.context, 0, towhere, PendingIntent.FLAG_UPDATE_CURRENT);
+				this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		showNotification(pendingIntent, R.drawable.icon, title, summary);
 	}
 

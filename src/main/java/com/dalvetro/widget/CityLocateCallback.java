@@ -23,15 +23,15 @@ final class CityLocateCallback implements LocationCallback {
 	}
 
 	@Override
-	public final void onLocation(String province, String city, String address) {
-		if (province == null) {
+	public final void onLocation(String pinyin, String city, String address) {
+		if (pinyin == null) {
 			return;
 		}
 		// One answer is enough: the other locator would only repeat it.
 		service.stopLocating();
 		CityDatabase db = new CityDatabase(service);
 		try {
-			String name = pickCity(db.searchByPinyin(province), AddressResolver.getCityName(city, address));
+			String name = pickCity(db.searchByPinyin(pinyin), AddressResolver.getCityName(city, address));
 			if (name == null) {
 				return;
 			}

@@ -18,8 +18,8 @@ import com.dalvetro.data.CitySettings;
 import com.dalvetro.data.DeviceIdStore;
 import com.dalvetro.data.TimeConfig;
 import com.dalvetro.data.WeatherCache;
-import com.dalvetro.location.CellLocator;
-import com.dalvetro.location.WifiLocator;
+import com.dalvetro.location.GpsLocator;
+import com.dalvetro.location.NetworkLocator;
 import com.dalvetro.model.TodayWeather;
 import com.dalvetro.ui.NotificationHelper;
 import com.dalvetro.util.EmptyUtil;
@@ -40,8 +40,8 @@ public final class UpdateService extends Service {
 
 	private final ServiceHandler handler = new ServiceHandler(this);
 	private ServiceReceiver receiver = null;
-	private CellLocator gpsLocator = null;
-	private WifiLocator netLocator = null;
+	private GpsLocator gpsLocator = null;
+	private NetworkLocator netLocator = null;
 	/** Wall-clock time the pending notification message is for, -1 when none. */
 	private long notifyAt = -1;
 	CacheWriter cacheWriter = null;
@@ -51,8 +51,8 @@ public final class UpdateService extends Service {
 		super.onCreate();
 		cacheWriter = new CacheWriter(this);
 		CityLocateCallback locateCallback = new CityLocateCallback(this);
-		gpsLocator = new CellLocator(this, locateCallback);
-		netLocator = new WifiLocator(this, locateCallback);
+		gpsLocator = new GpsLocator(this, locateCallback);
+		netLocator = new NetworkLocator(this, locateCallback);
 		receiver = new ServiceReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION + "refresh");

@@ -97,8 +97,8 @@ public final class AuthDialog extends Dialog {
 		// The dp values are rounded to pixels. For example, 280 dp at scale 1.5 gives 280*1.5+0.5
 		// = 420.5, which becomes 420.
 		setContentView(layout, new FrameLayout.LayoutParams(
-				(int) (dims[0] * scale + (float) 0.5), 
-				(int) (dims[1] * scale + (float) 0.5)));
+				(int) (dims[0] * scale + 0.5f), 
+				(int) (dims[1] * scale + 0.5f)));
 		// The task loads its URL into webView when it finishes, so webView must already exist.
 		authTask = new AuthUrlTask(this);
 		authTask.execute();

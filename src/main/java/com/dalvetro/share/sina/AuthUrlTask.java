@@ -1,6 +1,5 @@
 package com.dalvetro.share.sina;
 
-import android.net.Uri;
 import android.os.AsyncTask;
 
 final class AuthUrlTask extends AsyncTask {
@@ -36,9 +35,8 @@ final class AuthUrlTask extends AsyncTask {
     // onAuthFailed.
     try {
       final String url = WeiboClient.authorizeUrl + "?display=wap2.0&oauth_token="
-          + token.getToken() + "&from=" + "xweibo";
-      Uri uri = Uri.parse(url);
-      dialog.webView.loadUrl(uri.toString());
+          + token.getToken() + "&from=xweibo";
+      dialog.webView.loadUrl(url);
     } catch (Exception e) {
       if (this.dialog.progressDialog != null) {
         this.dialog.progressDialog.dismiss();

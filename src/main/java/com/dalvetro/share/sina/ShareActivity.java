@@ -1,7 +1,6 @@
 package com.dalvetro.share.sina;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -84,7 +83,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
 	@Override
 	public final void onShareFailure() {
 		// Passes null to handleAuthResult, the same call onClick makes when no token exists.
-		WeiboClient.getInstance().handleAuthResult((Uri) null);
+		WeiboClient.getInstance().handleAuthResult(null);
 		Toast.makeText(this, "分享失败！", Toast.LENGTH_LONG).show();
 	}
 
@@ -93,7 +92,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
 		String text = contentEdit.getText().toString();
 		// Empty text only shows a prompt. Nothing is sent.
 		if (TextUtils.isEmpty(text)) {
-			Toast.makeText(ShareActivity.this, "请输入分享内容", Toast.LENGTH_LONG).show();
+			Toast.makeText(this, "请输入分享内容", Toast.LENGTH_LONG).show();
 		} else {
 			switch (v.getId()) {
 			case R.id.btnSend:
@@ -102,9 +101,8 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
 					// A non-empty token is required. Without one, handleAuthResult gets null and
 					// the user is asked to log in, as in onShareFailure.
 					if (!TextUtils.isEmpty(weiboClient.getAuthResponse().getToken())) {
-						String source = WeiboClient.sourceId;
 						RequestParams params = new RequestParams();
-						params.put("source", source);
+						params.put("source", WeiboClient.sourceId);
 						params.put("status", text);
 						if (!TextUtils.isEmpty("")) {
 							params.put("lon", "");
@@ -118,8 +116,8 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
 						new RequestThread(new ClientHolder(weiboClient), this, url, params, "POST", this)
 								.run();
 					} else {
-						WeiboClient.getInstance().handleAuthResult((Uri) null);
-						Toast.makeText(ShareActivity.this, "请登录！", Toast.LENGTH_LONG).show();
+						WeiboClient.getInstance().handleAuthResult(null);
+						Toast.makeText(this, "请登录！", Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
 				}

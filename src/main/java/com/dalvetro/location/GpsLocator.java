@@ -6,9 +6,9 @@ import android.location.LocationManager;
 /**
  * Locates with the GPS provider.
  */
-public final class CellLocator extends BaseLocator {
+public final class GpsLocator extends BaseLocator {
 
-	public CellLocator(Context context, LocationCallback callback) {
+	public GpsLocator(Context context, LocationCallback callback) {
 		super(context, callback, LocationManager.GPS_PROVIDER);
 	}
 }

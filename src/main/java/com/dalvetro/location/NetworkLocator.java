@@ -6,9 +6,9 @@ import android.location.LocationManager;
 /**
  * Locates with the network (cell and wifi) provider.
  */
-public final class WifiLocator extends BaseLocator {
+public final class NetworkLocator extends BaseLocator {
 
-	public WifiLocator(Context context, LocationCallback callback) {
+	public NetworkLocator(Context context, LocationCallback callback) {
 		super(context, callback, LocationManager.NETWORK_PROVIDER);
 	}
 }
