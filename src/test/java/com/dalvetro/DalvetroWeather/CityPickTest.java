@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J2 first-run guide, J3 city picker (grid, search, label), the settings summaries. */
+/** First-run guide, city picker (grid, search, label), the settings summaries. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickTest {
 

@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J6 detail and J8 browser, from a tap on a row of the main list (北京: bj-1 with two pictures, bj-2 empty). */
+/** Detail and browser, from a tap on a row of the main list (北京: bj-1 with two pictures, bj-2 empty). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobTest {
 

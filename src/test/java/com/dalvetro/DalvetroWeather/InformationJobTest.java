@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** J13, J14: the Information reply's update and notice dialogs on the main screen. */
+/** The Information reply's update and notice dialogs on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationJobTest {
 

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * J1: the launcher screen starts the service, makes the shortcut once, counts the open while stats
+ * The launcher screen starts the service, makes the shortcut once, counts the open while stats
  * upload is on and opens the main screen; offline only with a cached list, else a toast.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J15 promotion banner once a day, J17 the server's background picture. */
+/** Promotion banner once a day, the server's background picture. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartJobTest {
 

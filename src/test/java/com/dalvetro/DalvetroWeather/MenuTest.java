@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** J10 help/about, J11 feedback, J12 exit: the options menu of BaseMenuActivity. */
+/** Help/about, feedback, exit: the options menu of BaseMenuActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

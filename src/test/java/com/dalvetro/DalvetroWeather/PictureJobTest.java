@@ -28,7 +28,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Stack;
 
-/** J20: row icons come from the network once, then from memory or disk; old disk entries go when main closes. */
+/** Row icons come from the network once, then from memory or disk; old disk entries go when main closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureJobTest {
 

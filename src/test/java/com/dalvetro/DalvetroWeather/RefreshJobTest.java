@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** J5: the menu's Refresh asks the server again and shows what it now says. */
+/** The menu's Refresh asks the server again and shows what it now says. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.*;
 
 import java.time.Duration;
 
-/** J9: the settings screen's summaries, city and switches, and what UpdateService does on them. */
+/** The settings screen's summaries, city and switches, and what UpdateService does on them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: the chosen city's weather, forecast drawer and pages; a city the server lacks: no data. */
+/** The chosen city's weather, forecast drawer and pages; a city the server lacks: no data. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherJobTest {
 

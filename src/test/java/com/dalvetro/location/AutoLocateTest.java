@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.*;
 
-/** J3 auto-locate in the picker; AddressResolver's names. */
+/** Auto-locate in the picker; AddressResolver's names. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLocateTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: the app installs CrashHandler; its toast thread shows "Error:" and the message. */
+/** The app installs CrashHandler; its toast thread shows "Error:" and the message. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashTest {
 

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** J19: the counts add up; uploadAll sends what the server's flags allow, device info once. */
+/** The counts add up; uploadAll sends what the server's flags allow, device info once. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsUploadTest {
 

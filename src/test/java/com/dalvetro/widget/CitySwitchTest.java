@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.*;
 
-/** J16: the service locates another city; the main screen offers the switch. */
+/** The service locates another city; the main screen offers the switch. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySwitchTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.time.Duration;
 import java.util.Calendar;
 
-/** J18: the weather notification on "notify" and at TimeConfig's times; tapping it opens the app. */
+/** The weather notification on "notify" and at TimeConfig's times; tapping it opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

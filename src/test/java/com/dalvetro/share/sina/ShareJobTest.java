@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the detail's share button -> ShareDialog -> Weibo sign-in (stand-in) -> ShareActivity -> send. */
+/** The detail's share button -> ShareDialog -> Weibo sign-in (stand-in) -> ShareActivity -> send. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 
