@@ -220,7 +220,7 @@ public final class DetailView extends FrameLayout {
 	protected final void onDetachedFromWindow() {
 		callLogger.flushCalls();
 		try {
-			((GalleryAdapter) gallery.getAdapter()).clearCache();
+			((GalleryAdapter) gallery.getAdapter()).cancelLoads();
 		} catch (Exception e) {
 		}
 		super.onDetachedFromWindow();

@@ -12,7 +12,7 @@ final class NegativeClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// close the AutoLoate;
+		// close the AutoLocate;
 		MyApplet.getInstance().setAutoLocateEnabled(false);
 	}
 

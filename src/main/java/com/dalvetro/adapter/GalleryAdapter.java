@@ -40,7 +40,7 @@ public final class GalleryAdapter extends BaseAdapter {
 	/**
 	 * 清除
 	 */
-	public final void clearCache() {
+	public final void cancelLoads() {
 		// Cancels pending loads only. The item stack is kept.
 		imageLoader.cancel();
 	}

@@ -177,7 +177,7 @@ public final class CityDatabase {
 	public final ArrayList searchByPinyin(String pinyin) {
 		Cursor c = null;
 		try {
-			ArrayList mListInfo = new ArrayList();
+			ArrayList cities = new ArrayList();
 			// Exact match on pinyin, so several cities can share one spelling. Returns an empty
 			// list when none match and null on any error.
 			String sql = "SELECT cityid,cityname FROM CITY WHERE pycityname=?";
@@ -189,9 +189,9 @@ public final class CityDatabase {
 						.getColumnIndex("cityid"));
 				cityInfo.cityName = c.getString(c
 						.getColumnIndex("cityname"));
-				mListInfo.add(cityInfo);
+				cities.add(cityInfo);
 			}
-			return mListInfo;
+			return cities;
 		} catch (Exception e) {
 			return null;
 		} finally {

@@ -8,7 +8,7 @@ import com.dalvetro.util.Md5Util;
  */
 public final class DiskCacheWrapper {
     private FileCacheBase cache = null;
-    private boolean enabled = false;
+    private boolean hashKeys = false;
     
     /**
      * Create the disk cache.
@@ -16,8 +16,8 @@ public final class DiskCacheWrapper {
      * @param encrypt ignored; keys are always cached as MD5 hashes.
      */
     public DiskCacheWrapper(boolean encrypt) {
-    	// enabled is always true, so every key is hashed and the encrypt flag has no effect.
-    	enabled = true;
+    	// hashKeys is always true, so every key is hashed and the encrypt flag has no effect.
+    	hashKeys = true;
     	
     	/* Prefer the primary cache; fall back to the files directory. */
     	cache = new PrimaryFileCache("SkyCastApp/imgcache");
@@ -36,7 +36,7 @@ public final class DiskCacheWrapper {
     private String keyFor(String key) {
     	// Hashing turns a URL into a flat file name with no path separators, which
     	// FileCache.pathFor relies on.
-    	if (enabled) return hashKey(key);
+    	if (hashKeys) return hashKey(key);
     	return key;
     }
     

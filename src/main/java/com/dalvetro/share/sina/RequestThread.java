@@ -4,7 +4,7 @@ import android.content.Context;
 
 final class RequestThread extends Thread {
 
-    private ClientHolder client;
+    private ClientHolder holder;
 
     private final Context context;
 
@@ -16,9 +16,9 @@ final class RequestThread extends Thread {
 
     private final ShareCallback callback;
 
-    RequestThread(ClientHolder client, Context context,
+    RequestThread(ClientHolder holder, Context context,
             String url, RequestParams params, String httpMethod, ShareCallback callback) {
-        this.client = client;
+        this.holder = holder;
         this.context = context;
         this.url = url;
         this.params = params;
@@ -31,7 +31,7 @@ final class RequestThread extends Thread {
         // Any exception from request is reported as onShareFailure. Success is reported only when
         // request returns normally. Both callbacks run on whichever thread calls run().
         try {
-            client.client.request(context, url, params, this.httpMethod);
+            holder.client.request(context, url, params, this.httpMethod);
             callback.onShareSuccess();
         } catch (Exception e) {
             callback.onShareFailure();
