@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.dalvetro.adapter.ForecastAdapter;
 import com.dalvetro.adapter.MainListAdapter;
+import com.dalvetro.cache.PromotionRequest;
 import com.dalvetro.comp.Panel;
 import com.dalvetro.data.AppSettings;
 import com.dalvetro.data.CitySettings;
@@ -32,7 +33,6 @@ import com.dalvetro.data.LocationStore;
 import com.dalvetro.data.PromotionConfig;
 import com.dalvetro.data.UpdateConfig;
 import com.dalvetro.data.WeatherCache;
-import com.dalvetro.cache.PromotionRequest;
 import com.dalvetro.ui.CityPickerDialog;
 import com.dalvetro.imagecache.ImageManager;
 import com.dalvetro.model.TodayWeather;
@@ -410,7 +410,7 @@ public class MainActivity extends BaseMenuActivity {
                 StatsUploader.uploadAll();
                 PromotionCallback promotionCallback = new PromotionCallback(this);
                 // Runs only when the stored promotion time falls on a different day from now. The
-                // request is skipped if the cache already has a key or no city id is set.
+                // request is skipped if it already has a city id or no city id is set.
                 if (WeatherUtil.isDifferentDay(promotionConfig.getPromTime(), System.currentTimeMillis())) {
 
                     if (!promotion.hasCityId()) {

@@ -1,7 +1,7 @@
 package com.dalvetro.response;
 
-import com.dalvetro.model.TodayWeather;
 import com.dalvetro.model.ForecastDay;
+import com.dalvetro.model.TodayWeather;
 import com.dalvetro.request.ApiResponse;
 
 import org.json.JSONArray;
@@ -87,7 +87,7 @@ public final class WeatherResponse extends ApiResponse {
 	}
 
 	/**
-	 * One record per forecast day: date as key, weather code as count, high as first, low as last.
+	 * One record per forecast day: its date, weather code, high and low.
 	 */
 	public final Stack<ForecastDay> parseForecastList(JSONObject data) {
 		Stack<ForecastDay> list = new Stack<ForecastDay>();

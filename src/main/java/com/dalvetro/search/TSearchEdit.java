@@ -47,8 +47,8 @@ public class TSearchEdit extends LinearLayout {
 	public TSearchEdit(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		// init uses the textWatcher and itemClickListener fields. Instance initializers run before the
-		// constructor body, so these are already set even though they are declared below.
+		// init uses the textWatcher and itemClickListener fields. Instance initializers run before
+		// the constructor body, so these are already set even though they are declared below.
 		init();
 	}
 
